@@ -1,0 +1,5 @@
+package com.lansarix.playlet;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,76 @@
+package com.lansarix.playlet.net.response;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lansarix.playlet.net.api.model.MovieModel;
+
+/**
+ * Paged movie feed, parsed from movie_list with a required if_more.
+ */
+public class MovieFeedResponse extends BaseResponse2 {
+	private ArrayList<MovieModel> movies;
+	private int ifMore = 0;
+	private final int moreTrue = 1;
+	private final int moreFalse = 0;
+
+	/**
+	 * Only the value 1 means more. 0 or anything else returns false.
+	 */
+	public boolean hasMore() {
+		if (ifMore == moreTrue) {
+			return true;
+		} else if (ifMore == moreFalse) {
+			return false;
+		}
+		return false;
+	}
+
+	public int getIfMore() {
+		return ifMore;
+	}
+
+	public void setIfMore(int ifMore) {
+		this.ifMore = ifMore;
+	}
+
+	public ArrayList<MovieModel> getMovies() {
+		return movies;
+	}
+
+	public void setMovies(ArrayList<MovieModel> movies) {
+		this.movies = movies;
+	}
+
+	@Override
+	public BaseResponse2 parse(String jsonStr) throws JSONException {
+		JSONObject jsonObj = new JSONObject(jsonStr);
+		int errorCode = jsonObj.getInt("errorcode");
+		String errorMsg = jsonObj.getString("errormsg");
+		this.setErrorCode(errorCode);
+		this.setErrorMsg(errorMsg);
+		if (errorCode == 0) {
+			String acceptTime = jsonObj.getString("accept_time");
+			this.setAcceptTime(acceptTime);
+
+			// A missing if_more throws before movie_list is read, so movies stays null.
+			int ifMore = jsonObj.getInt("if_more");
+			this.setIfMore(ifMore);
+
+			ArrayList<MovieModel> movieList = new ArrayList<MovieModel>();
+			JSONArray feedTagArray = jsonObj.getJSONArray("movie_list");
+			int length = feedTagArray.length();
+			for (int i = 0; i < length; i++) {
+				JSONObject tag = feedTagArray.getJSONObject(i);
+				MovieModel tmpMovie = new MovieModel();
+				movieList.add((MovieModel) tmpMovie.parseJson(tag));
+			}
+			this.setMovies(movieList);
+		}
+		return this;
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.lansarix.playlet.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lansarix.playlet.event.BusHolder;
+import com.lansarix.playlet.event.RefreshToken;
+import com.lansarix.playlet.event.UidResult;
+import com.lansarix.playlet.event.UserInfoResult;
+import com.squareup.a.j;
+
+/**
+ * Turns three broadcast actions into bus events; any other action is ignored.
+ */
+public class CommonReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // The nickname action is matched case-sensitively, the other two ignore case.
+        if(action.equals("com.lansarix.playlet.intent.action.FETCH_NICKNAME_DONE")){
+            // The extras bundle must be present, or getString below throws.
+            Bundle bundle = intent.getExtras();
+            String nickName = bundle.getString("com.lansarix.playlet.intent.action.extra.nick_name");
+            BusHolder.getBus().c(buildNicknameEvent(nickName));
+        }else if(action.equalsIgnoreCase("com.lansarix.playlet.intent.action.USER_LOGIN")){
+            BusHolder.getBus().c(buildLoginEvent(intent));
+        }else if(action.equalsIgnoreCase("com.lansarix.playlet.intent.action.GET_QQ_BASE_INFO_SUCCESS")){
+            BusHolder.getBus().c(buildQqBaseInfoEvent(intent));
+        }
+    }
+
+    /**
+     * Each builder wraps its input in a new event object, so subscribers get a fresh instance on
+     * every broadcast.
+     */
+    @j
+    public RefreshToken buildNicknameEvent(String nickName){
+        return new RefreshToken(nickName);
+    }
+
+    @j
+    public UidResult buildLoginEvent(Intent intent){
+        UidResult uidResult = new UidResult();
+        uidResult.setIntent(intent);
+        return uidResult;
+    }
+
+    @j
+    public UserInfoResult buildQqBaseInfoEvent(Intent intent){
+        UserInfoResult userInfoResult = new UserInfoResult();
+        userInfoResult.setIntent(intent);
+        return userInfoResult;
+    }
+}

@@ -1,0 +1,45 @@
+package com.lansarix.playlet.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Placeholder fragment that shows a centred label.
+ */
+public class ChatFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        FrameLayout frameLayout = new FrameLayout(getActivity());
+        frameLayout.setLayoutParams(layoutParams);
+
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,8,dm);
+        TextView textView01 = new TextView(getActivity());
+        // One params object serves both the frame and the text, so the margins set here also land
+        // on the frame's params.
+        layoutParams.setMargins(padding,padding,padding,padding);
+        textView01.setLayoutParams(layoutParams);
+        textView01.setLayoutParams(layoutParams);
+        textView01.setGravity(Gravity.CENTER);
+        textView01.setText("聊天界面");
+        // The value is converted to pixels but setTextSize reads it as sp, so it is scaled twice;
+        // at density 2.0, 12 sp gives 24, drawn as 24 sp.
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, dm);
+        textView01.setTextSize(textSize);
+        frameLayout.addView(textView01);
+        return frameLayout;
+    }
+}

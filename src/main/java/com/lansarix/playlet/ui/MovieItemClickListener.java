@@ -1,0 +1,30 @@
+package com.lansarix.playlet.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lansarix.playlet.net.api.model.MovieModel;
+
+/**
+ * Opens a movie item's detail page as a new VideoDetailActivity.
+ */
+class MovieItemClickListener implements View.OnClickListener {
+
+    final VideoDetailActivity activity;
+    final MovieModel movie;
+
+    MovieItemClickListener(VideoDetailActivity activity, MovieModel movie) {
+        this.activity = activity;
+        this.movie = movie;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
+        intent.setClass(activity, VideoDetailActivity.class);
+        activity.startActivity(intent);
+        // Runs after startActivity, so it happens while the new page is being launched.
+        activity.scheduleDeferredWork();
+    }
+}

@@ -1,0 +1,30 @@
+package com.lansarix.playlet.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lansarix.playlet.net.api.model.MovieModel;
+
+/**
+ * Opens the detail page of a similar movie as a new VideoDetailActivity.
+ */
+class SimilarMovieClickListener implements View.OnClickListener {
+
+    final VideoDetailActivity activity;
+    final MovieModel movie;
+
+    SimilarMovieClickListener(VideoDetailActivity activity, MovieModel movie) {
+        this.activity = activity;
+        this.movie = movie;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
+        intent.setClass(activity, VideoDetailActivity.class);
+        activity.startActivity(intent);
+        // Runs after startActivity, so it happens while the new page is being launched.
+        activity.scheduleDeferredWork();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lansarix.playlet.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given splash dialog on click, leaving the activity open.
+ */
+class SplashDialogDismissListener implements View.OnClickListener {
+
+    final SplashActivity activity;
+    final Dialog dialog;
+
+    SplashDialogDismissListener(SplashActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,348 @@
+package com.lansarix.playlet.ui.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.lansarix.playlet.account.AccountStore;
+import com.lansarix.playlet.net.HttpManager;
+import com.lansarix.playlet.net.NetCallback;
+import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.MasterIdDetailResponse;
+import com.lansarix.playlet.net.response.MasterIdResponse;
+import com.lansarix.playlet.report.ReportManager;
+import com.lansarix.playlet.ui.LoadCallback;
+import com.lansarix.playlet.ui.LoginActivity;
+import com.lansarix.playlet.util.StringSetManager;
+import com.lansarix.playlet.util.StringUtil;
+
+/**
+ * Model of master/player.
+ */
+public class RequestManager implements NetCallback {
+
+    private static RequestManager instance = new RequestManager();
+    private SparseArray<LoadCallback> callbacks = new SparseArray<>();
+    private String masterId;
+    private boolean requesting = false;
+
+    private RequestManager() {
+    }
+
+    public static synchronized RequestManager getInstance() {
+        return instance;
+    }
+
+    private void putCallback(int what, LoadCallback callback) {
+        callbacks.put(what, callback);
+    }
+
+    private void removeCallback(int what) {
+        callbacks.remove(what);
+    }
+
+    public synchronized void unregisterCallback(LoadCallback callback) {
+        int len = callbacks.size();
+        // iterate from the end so removals do not shift the entries still to be checked
+        for (int i = len - 1; i >= 0; i--) {
+            LoadCallback lc = callbacks.valueAt(i);
+            if (lc.equals(callback)) {
+                callbacks.removeAt(i);
+            }
+        }
+    }
+
+    /**
+     * Get user name from local account.
+     */
+    public String getUserName(Context context) {
+        return AccountStore.getInstance().getUserName(context);
+    }
+
+    /**
+     * Get user id from local account.
+     */
+    public String getUserId(Context context) {
+        return AccountStore.getInstance().getUserId(context);
+    }
+
+    /**
+     * Get user token from local account.
+     */
+    public String getUserToken(Context context) {
+        return AccountStore.getInstance().getUserToken(context);
+    }
+
+    /**
+     * Clear user data in local account.
+     */
+    public void clearUser(Context context) {
+        AccountStore.getInstance().clearUser(context);
+    }
+
+    /**
+     * Get user type from local account.
+     */
+    public int getUserType(Context context) {
+        return AccountStore.getInstance().getUserType(context);
+    }
+
+    /**
+     * Check if master has been followed.
+     */
+    public boolean isMasterFollowed(String masterId) {
+        return StringSetManager.getInstance().contains(masterId);
+    }
+
+    /**
+     * Post user's comment.
+     */
+    public int postComment(String title, int acid, int uid, String comment, LoadCallback callback) {
+        int id = -1;
+        if (!requesting) {
+            id = HttpManager.getInstance().sendRequest(
+                    "http://api.server.example", 102,
+                    ReportManager.getRequestBuilder().buildCommentParams(title, acid, uid, comment), this);
+            requesting = true;
+            this.putCallback(id, callback);
+        }
+        return id;
+    }
+
+    /**
+     * Request playing records.
+     */
+    public int requestPlayRecord(String uid, int pageIndex, int pageSize, int gid, LoadCallback callback) {
+        int id = HttpManager.getInstance().sendRequest(
+                "http://api.server.example", 113,
+                ReportManager.getRequestBuilder().buildPlayRecordParams(uid, pageIndex, pageSize, gid), this);
+        requesting = true;
+        this.putCallback(id, callback);
+        return id;
+    }
+
+    /**
+     * Request to bind account.
+     */
+    public int requestBindAccount(String uid, String bindType, LoadCallback callback) {
+        int id = HttpManager.getInstance().sendRequest(
+                "http://api.server.example", 114,
+                ReportManager.getRequestBuilder().buildBindAccountParams(uid, bindType), this);
+        this.putCallback(id, callback);
+        return id;
+    }
+
+    /**
+     * Request movie list.
+     */
+    public int requestMovieList(String uid, String movieIds, int area, int gid, LoadCallback callback) {
+        int id = HttpManager.getInstance().sendRequest(
+                "http://api.server.example", 119,
+                ReportManager.getRequestBuilder().buildMovieListParams(uid, movieIds, area, gid), this);
+        this.putCallback(id, callback);
+        return id;
+    }
+
+    /**
+     * Post request to follow master.
+     */
+    public int requestFollow(String uid, String masterId, LoadCallback callback) {
+        int id = -1;
+        if (!requesting) {
+            id = HttpManager.getInstance().sendRequest(
+                    "http://api.server.example", 107,
+                    ReportManager.getRequestBuilder().buildFollowParams(uid, masterId), this);
+            requesting = true;
+            this.putCallback(id, callback);
+        }
+        return id;
+    }
+
+    /**
+     * Request master information.
+     */
+    public int requestMasterInfo(String uid, int pageIndex, LoadCallback callback) {
+        int id = -1;
+        if (!requesting) {
+            id = HttpManager.getInstance().sendRequest(
+                    "http://api.server.example", 109,
+                    ReportManager.getRequestBuilder().buildMasterInfoParams(uid, pageIndex), this);
+            requesting = true;
+            this.putCallback(id, callback);
+        }
+        return id;
+    }
+
+    /**
+     * Post request to unfollow master.
+     */
+    public int requestUnfollow(String uid, String masterId, LoadCallback callback) {
+        int id = -1;
+        if (!requesting) {
+            id = HttpManager.getInstance().sendRequest(
+                    "http://api.server.example", 112,
+                    ReportManager.getRequestBuilder().buildUnfollowParams(uid, masterId), this);
+            requesting = true;
+            this.putCallback(id, callback);
+        }
+        return id;
+    }
+
+    /**
+     * Request play records uploading.
+     */
+    public int requestUpload(String uid, String playInfo, int uload,
+                             String url, int pageIndex, int pageSize, LoadCallback callback) {
+        int id = HttpManager.getInstance().sendRequest(
+                "http://api.server.example", 116,
+                ReportManager.getRequestBuilder().buildUploadParams(uid, playInfo, uload, url, pageIndex, pageSize), this);
+        this.putCallback(id, callback);
+        return id;
+    }
+
+    /**
+     * Request play collection.
+     */
+    public int requestCollect(String uid, int grequest, int pageIndex, int pageSize, LoadCallback callback) {
+        int id = HttpManager.getInstance().sendRequest(
+                "http://api.server.example", 117,
+                ReportManager.getRequestBuilder().buildCollectParams(uid, grequest, pageIndex, pageSize), this);
+        this.putCallback(id, callback);
+        return id;
+    }
+
+    /**
+     * Cancel collection request.
+     */
+    public int requestUncollect(String uid, int grequest, int pageIndex, int pageSize, LoadCallback callback) {
+        int id = HttpManager.getInstance().sendRequest(
+                "http://api.server.example", 118,
+                ReportManager.getRequestBuilder().buildUncollectParams(uid, grequest, pageIndex, pageSize), this);
+        this.putCallback(id, callback);
+        return id;
+    }
+
+    /**
+     * Request history data.
+     */
+    public int requestHistory(String uid, String moid, int pageIndex, int pageSize, LoadCallback callback) {
+        int id = HttpManager.getInstance().sendRequest(
+                "http://api.server.example", 115,
+                ReportManager.getRequestBuilder().buildHistoryParams(uid, moid, pageIndex, pageSize), this);
+        this.putCallback(id, callback);
+        return id;
+    }
+
+    /**
+     * Check if the stored id set isn't empty.
+     */
+    public synchronized boolean isPlaying() {
+        return StringSetManager.getInstance().isNotEmpty();
+    }
+
+    /**
+     * Request master login; opens the login screen when no user id is given.
+     */
+    public void requestMasterLogin(Activity activity, int fromWhichButton,
+                                   String uid, String masterId, LoadCallback callback) {
+        if (StringUtil.isBlank(uid)) {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("com.lansarix.playlet.intent.action.extra.from_which_btn_scribed", fromWhichButton);
+            intent.putExtra("com.lansarix.playlet.intent.action.extra.master_id", masterId);
+            activity.startActivityForResult(intent, 999);
+        } else {
+            if (!requesting) {
+                int id = HttpManager.getInstance().sendRequest(
+                        "http://api.server.example", 105,
+                        ReportManager.getRequestBuilder().buildMasterLoginParams(uid, masterId), this);
+                this.masterId = masterId;
+                requesting = true;
+                this.putCallback(id, callback);
+            }
+
+        }
+    }
+
+    /**
+     * Request master detail.
+     */
+    public void requestMasterProfile(Activity activity, String uid, String masterId, LoadCallback callback) {
+        if (!requesting) {
+            int id = HttpManager.getInstance().sendRequest(
+                    "http://api.server.example", 106,
+                    ReportManager.getRequestBuilder().buildMasterProfileParams(uid, masterId), this);
+            this.masterId = masterId;
+            requesting = true;
+            this.putCallback(id, callback);
+        }
+    }
+
+    @Override
+    public void onStateMessage(NetCallback.State state, int code, String msg) {
+
+    }
+
+    @Override
+    public void onFailure(int requestTag, int id, int code, String msg) {
+        switch (requestTag) {
+
+            case 105:
+                switch (code) {
+                    case -900:
+                        StringSetManager.getInstance().add(masterId);
+                        break;
+                }
+                break;
+
+            case 106:
+                break;
+        }
+        LoadCallback callback = callbacks.get(id);
+        if (callback != null) {
+            callback.onResult(requestTag, id, code, msg);
+        }
+        this.removeCallback(id);
+        requesting = false;
+    }
+
+    @Override
+    public void onStateChanged(NetCallback.State state, int id) {
+
+    }
+
+    @Override
+    public void onSendProgress(long total, long process, int id) {
+
+    }
+
+    @Override
+    public void onReceiveProgress(long total, long process, int id) {
+
+    }
+
+    @Override
+    public void onSuccess(int requestTag, BaseResponse2 response, int what) {
+        LoadCallback callback = callbacks.get(what);
+        switch (requestTag) {
+
+            case 105: {
+                MasterIdResponse idResp = (MasterIdResponse) response;
+                StringSetManager.getInstance().add(idResp.getMasterId());
+                break;
+            }
+
+            case 106: {
+                MasterIdDetailResponse idResp = (MasterIdDetailResponse) response;
+                StringSetManager.getInstance().remove(idResp.getMasterId());
+                break;
+            }
+
+        }
+        if (callback != null) {
+            callback.onItemResult(requestTag, response, what);
+        }
+        this.removeCallback(what);
+        requesting = false;
+    }
+}
