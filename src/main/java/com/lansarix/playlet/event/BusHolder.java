@@ -5,12 +5,12 @@ package com.lansarix.playlet.event;
  */
 public class BusHolder {
 
-  private static final com.squareup.a.b bus = new com.squareup.a.b();
+  private static final com.squareup.otto.Bus bus = new com.squareup.otto.Bus();
 
   private BusHolder() {
   }
 
-  public static com.squareup.a.b getBus() {
+  public static com.squareup.otto.Bus getBus() {
     return bus;
   }
 }

@@ -9,7 +9,7 @@ import com.lansarix.playlet.event.BusHolder;
 import com.lansarix.playlet.event.RefreshToken;
 import com.lansarix.playlet.event.UidResult;
 import com.lansarix.playlet.event.UserInfoResult;
-import com.squareup.a.j;
+import com.squareup.otto.Produce;
 
 /**
  * Turns three broadcast actions into bus events; any other action is ignored.
@@ -24,11 +24,11 @@ public class CommonReceiver extends BroadcastReceiver {
             // The extras bundle must be present, or getString below throws.
             Bundle bundle = intent.getExtras();
             String nickName = bundle.getString("com.lansarix.playlet.intent.action.extra.nick_name");
-            BusHolder.getBus().c(buildNicknameEvent(nickName));
+            BusHolder.getBus().post(buildNicknameEvent(nickName));
         }else if(action.equalsIgnoreCase("com.lansarix.playlet.intent.action.USER_LOGIN")){
-            BusHolder.getBus().c(buildLoginEvent(intent));
+            BusHolder.getBus().post(buildLoginEvent(intent));
         }else if(action.equalsIgnoreCase("com.lansarix.playlet.intent.action.GET_QQ_BASE_INFO_SUCCESS")){
-            BusHolder.getBus().c(buildQqBaseInfoEvent(intent));
+            BusHolder.getBus().post(buildQqBaseInfoEvent(intent));
         }
     }
 
@@ -36,19 +36,19 @@ public class CommonReceiver extends BroadcastReceiver {
      * Each builder wraps its input in a new event object, so subscribers get a fresh instance on
      * every broadcast.
      */
-    @j
+    @Produce
     public RefreshToken buildNicknameEvent(String nickName){
         return new RefreshToken(nickName);
     }
 
-    @j
+    @Produce
     public UidResult buildLoginEvent(Intent intent){
         UidResult uidResult = new UidResult();
         uidResult.setIntent(intent);
         return uidResult;
     }
 
-    @j
+    @Produce
     public UserInfoResult buildQqBaseInfoEvent(Intent intent){
         UserInfoResult userInfoResult = new UserInfoResult();
         userInfoResult.setIntent(intent);

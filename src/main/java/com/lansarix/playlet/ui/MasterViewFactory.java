@@ -140,17 +140,17 @@ public class MasterViewFactory implements ItemTypeFactory {
                     // The placeholder image is shown while loading and also on failure. The crop
                     // size comes from the logo dimension resource.
                     Picasso
-                            .a(context)
-                            .a(item.getLogoUrl())
-                            .a(R.drawable.crop_master_small)
-                            .b(R.drawable.crop_master_small)
-                            .a(
+                            .with(context)
+                            .load(item.getLogoUrl())
+                            .placeholder(R.drawable.crop_master_small)
+                            .error(R.drawable.crop_master_small)
+                            .transform(
                                     new CropTransformation(0, 0, PlayletApplication.getAppResources()
                                             .getDimension(R.dimen.p_page_master_logo_size)))
-                            .a(views.logo);
+                            .into(views.logo);
 
                 } else {
-                    Picasso.a(context).a(R.drawable.crop_master_small).a(views.logo);
+                    Picasso.with(context).load(R.drawable.crop_master_small).into(views.logo);
                 }
                 // Listeners are created again on every bind, so a recycled row always opens the
                 // master it currently shows.
@@ -261,9 +261,9 @@ public class MasterViewFactory implements ItemTypeFactory {
             MovieModel movie1 = recommendations.get(0);
             String movie1ImageUrl = movie1.getShotcutUrl();
             // Each slot uses the default shot image while loading and if loading fails.
-            Picasso.a(context).a(movie1ImageUrl).a(R.drawable.ic_shot_default)
-                    .b(R.drawable.ic_shot_default)
-                    .a((ImageView) movie1Area.findViewById(R.id.movie_rec1_img));
+            Picasso.with(context).load(movie1ImageUrl).placeholder(R.drawable.ic_shot_default)
+                    .error(R.drawable.ic_shot_default)
+                    .into((ImageView) movie1Area.findViewById(R.id.movie_rec1_img));
 
             String movie1Title = movie1.getTitle();
             ((TextView) movie1Area.findViewById(R.id.movie_rec1_title)).setText(movie1Title);
@@ -289,9 +289,9 @@ public class MasterViewFactory implements ItemTypeFactory {
 
             MovieModel movie1 = recommendations.get(0);
             String movie1ImageUrl = movie1.getShotcutUrl();
-            Picasso.a(context).a(movie1ImageUrl).a(R.drawable.ic_shot_default)
-                    .b(R.drawable.ic_shot_default)
-                    .a((ImageView) movie1Area.findViewById(R.id.movie_rec1_img));
+            Picasso.with(context).load(movie1ImageUrl).placeholder(R.drawable.ic_shot_default)
+                    .error(R.drawable.ic_shot_default)
+                    .into((ImageView) movie1Area.findViewById(R.id.movie_rec1_img));
             String movie1Title = movie1.getTitle();
             ((TextView) movie1Area.findViewById(R.id.movie_rec1_title)).setText(movie1Title);
 
@@ -299,9 +299,9 @@ public class MasterViewFactory implements ItemTypeFactory {
 
             MovieModel movie2 = recommendations.get(1);
             String movie2ImageUrl = movie2.getShotcutUrl();
-            Picasso.a(context).a(movie2ImageUrl).a(R.drawable.ic_shot_default)
-                    .b(R.drawable.ic_shot_default)
-                    .a((ImageView) movie2Area.findViewById(R.id.movie_rec2_img));
+            Picasso.with(context).load(movie2ImageUrl).placeholder(R.drawable.ic_shot_default)
+                    .error(R.drawable.ic_shot_default)
+                    .into((ImageView) movie2Area.findViewById(R.id.movie_rec2_img));
             String movie2Title = movie2.getTitle();
             ((TextView) movie2Area.findViewById(R.id.movie_rec2_title)).setText(movie2Title);
 
@@ -324,9 +324,9 @@ public class MasterViewFactory implements ItemTypeFactory {
 
             MovieModel movie1 = recommendations.get(0);
             String movie1ImageUrl = movie1.getShotcutUrl();
-            Picasso.a(context).a(movie1ImageUrl).a(R.drawable.ic_shot_default)
-                    .b(R.drawable.ic_shot_default)
-                    .a((ImageView) movie1Area.findViewById(R.id.movie_rec1_img));
+            Picasso.with(context).load(movie1ImageUrl).placeholder(R.drawable.ic_shot_default)
+                    .error(R.drawable.ic_shot_default)
+                    .into((ImageView) movie1Area.findViewById(R.id.movie_rec1_img));
             String movie1Title = movie1.getTitle();
             ((TextView) movie1Area.findViewById(R.id.movie_rec1_title)).setText(movie1Title);
 
@@ -334,9 +334,9 @@ public class MasterViewFactory implements ItemTypeFactory {
 
             MovieModel movie2 = recommendations.get(1);
             String movie2ImageUrl = movie2.getShotcutUrl();
-            Picasso.a(context).a(movie2ImageUrl).a(R.drawable.ic_shot_default)
-                    .b(R.drawable.ic_shot_default)
-                    .a((ImageView) movie2Area.findViewById(R.id.movie_rec2_img));
+            Picasso.with(context).load(movie2ImageUrl).placeholder(R.drawable.ic_shot_default)
+                    .error(R.drawable.ic_shot_default)
+                    .into((ImageView) movie2Area.findViewById(R.id.movie_rec2_img));
             String movie2Title = movie2.getTitle();
             ((TextView) movie2Area.findViewById(R.id.movie_rec2_title)).setText(movie2Title);
 
@@ -344,9 +344,9 @@ public class MasterViewFactory implements ItemTypeFactory {
 
             MovieModel movie3 = recommendations.get(2);
             String movie3ImageUrl = movie3.getShotcutUrl();
-            Picasso.a(context).a(movie3ImageUrl).a(R.drawable.ic_shot_default)
-                    .b(R.drawable.ic_shot_default)
-                    .a((ImageView) movie3Area.findViewById(R.id.movie_rec3_img));
+            Picasso.with(context).load(movie3ImageUrl).placeholder(R.drawable.ic_shot_default)
+                    .error(R.drawable.ic_shot_default)
+                    .into((ImageView) movie3Area.findViewById(R.id.movie_rec3_img));
             String movie3Title = movie3.getTitle();
             ((TextView) movie3Area.findViewById(R.id.movie_rec3_title)).setText(movie3Title);
 

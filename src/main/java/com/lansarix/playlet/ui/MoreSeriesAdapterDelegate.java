@@ -93,12 +93,12 @@ public class MoreSeriesAdapterDelegate implements ItemTypeFactory{
             if(holder instanceof SeriesRecHolder){
                 SeriesRecHolder recHolder = (SeriesRecHolder)holder;
                 Picasso.with(context).load(object.getShotcutUrl())
-                        .a(R.drawable.ic_shot_default).b(R.drawable.ic_shot_default)
+                        .placeholder(R.drawable.ic_shot_default).error(R.drawable.ic_shot_default)
                         .into(recHolder.cover);
                 // Series rows always show the series badge; the rank drawable is only the fallback
                 // image.
                 recHolder.rankBadge.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(R.drawable.ic_series).b(R.drawable.ic_detail_rank_no1).into(recHolder.rankBadge);
+                Picasso.with(context).load(R.drawable.ic_series).error(R.drawable.ic_detail_rank_no1).into(recHolder.rankBadge);
 
                 // Series have no single duration, so that field stays hidden.
                 recHolder.duration.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class MoreVideosAdapterDelegate implements ItemTypeFactory{
             if(holder instanceof VideoRecHolder){
                 VideoRecHolder recHolder = (VideoRecHolder)holder;
                 Picasso.with(context).load(object.getShotcutUrl())
-                        .a(R.drawable.ic_shot_default).b(R.drawable.ic_shot_default)
+                        .placeholder(R.drawable.ic_shot_default).error(R.drawable.ic_shot_default)
                         .into(recHolder.cover);
                 // Every branch sets the badge visibility, because recycled rows may still show a
                 // badge from an earlier position.
@@ -117,11 +117,11 @@ public class MoreVideosAdapterDelegate implements ItemTypeFactory{
                     if (getPosition() <= 2) {
                         recHolder.rankBadge.setVisibility(View.VISIBLE);
                         if (getPosition() == 0) {
-                            Picasso.with(context).load(R.drawable.ic_detail_rank_no1).b(R.drawable.ic_detail_rank_no1).into(recHolder.rankBadge);
+                            Picasso.with(context).load(R.drawable.ic_detail_rank_no1).error(R.drawable.ic_detail_rank_no1).into(recHolder.rankBadge);
                         } else if (getPosition() == 1) {
-                            Picasso.with(context).load(R.drawable.ic_detail_rank_no2).b(R.drawable.ic_detail_rank_no2).into(recHolder.rankBadge);
+                            Picasso.with(context).load(R.drawable.ic_detail_rank_no2).error(R.drawable.ic_detail_rank_no2).into(recHolder.rankBadge);
                         } else if (getPosition() == 2) {
-                            Picasso.with(context).load(R.drawable.ic_detail_rank_no3).b(R.drawable.ic_detail_rank_no3).into(recHolder.rankBadge);
+                            Picasso.with(context).load(R.drawable.ic_detail_rank_no3).error(R.drawable.ic_detail_rank_no3).into(recHolder.rankBadge);
                         }
                     } else {
                         recHolder.rankBadge.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
                 MovieRankingHolder rankingHolder = (MovieRankingHolder)holder;
 
                 Picasso.with(context).load(object.getShotcutUrl())
-                        .a(R.drawable.ic_shot_default).b(R.drawable.ic_shot_default)
+                        .placeholder(R.drawable.ic_shot_default).error(R.drawable.ic_shot_default)
                         .into(rankingHolder.cover);
 
                 rankingHolder.duration.setText(object.getDuration());
@@ -131,8 +131,8 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
                 // The built transformation is discarded, so it does not affect the logo below.
                 new ImageTransformBuilder().color(-1).width(3.0F).radius(90.0F).oval(false).build();
                 Picasso.with(context).load(object.getLogoUrl())
-                        .a(R.drawable.crop_master_small).b(R.drawable.crop_master_small)
-                        .a(new CropTransformation(0,0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))
+                        .placeholder(R.drawable.crop_master_small).error(R.drawable.crop_master_small)
+                        .transform(new CropTransformation(0,0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))
                         .into(rankingHolder.masterLogo);
 
                 // The listener is replaced on every bind, so a recycled row always opens the

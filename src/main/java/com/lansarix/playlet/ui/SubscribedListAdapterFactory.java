@@ -104,8 +104,8 @@ public class SubscribedListAdapterFactory implements ItemTypeFactory {
                 Picasso
                         .with(context)
                         .load(item.getLogoUrl())
-                        .a(R.drawable.crop_master_small)
-                        .b(R.drawable.crop_master_small)
+                        .placeholder(R.drawable.crop_master_small)
+                        .error(R.drawable.crop_master_small)
                         .transform(new CropTransformation(0, 0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))
                         .into(myHolder.logoView);
                 // 是否高亮显示 "已订阅"

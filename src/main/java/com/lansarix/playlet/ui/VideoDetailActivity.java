@@ -946,8 +946,8 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         if (!StringUtil.isBlank(logoUrl)) {
             Picasso picassoInstance = Picasso.with(this);
             picassoInstance.load(logoUrl)
-                    .a(R.drawable.crop_master_small)
-                    .b(R.drawable.crop_master_small)
+                    .placeholder(R.drawable.crop_master_small)
+                    .error(R.drawable.crop_master_small)
                     .transform(new CropTransformation(0, 0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))
                     .into(masterLogo);
         }
@@ -1136,8 +1136,8 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         
         Picasso.with(this)
         .load(shot1Url)
-        .a(R.drawable.ic_shot_default)
-        .b(R.drawable.ic_shot_default)
+        .placeholder(R.drawable.ic_shot_default)
+        .error(R.drawable.ic_shot_default)
         .into(rec1Shot);
 
         String title1 = movie1.getTitle();
@@ -1166,8 +1166,8 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         String shot1Url = rec1.getShotcutUrl();
         Picasso.with(this)
         .load(shot1Url)
-        .a(R.drawable.ic_shot_default)
-        .b(R.drawable.ic_shot_default)
+        .placeholder(R.drawable.ic_shot_default)
+        .error(R.drawable.ic_shot_default)
         .into(rec1Shot);
 
         String title1 = rec1.getTitle();
@@ -1190,8 +1190,8 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         String shot2Url = rec2.getShotcutUrl();
         Picasso.with(this)
         .load(shot2Url)
-        .a(R.drawable.ic_shot_default)
-        .b(R.drawable.ic_shot_default)
+        .placeholder(R.drawable.ic_shot_default)
+        .error(R.drawable.ic_shot_default)
         .into(rec2Shot);
 
         String title2 = rec2.getTitle();
@@ -1219,15 +1219,15 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         String shot1Url = rec1.getShotcutUrl();
         Picasso.with(this)
         .load(shot1Url)
-        .a(R.drawable.ic_shot_default)
-        .b(R.drawable.ic_shot_default)
+        .placeholder(R.drawable.ic_shot_default)
+        .error(R.drawable.ic_shot_default)
         .into(rec1Shot);
 
         String title1 = rec1.getTitle();
         rec1Title.setText(title1);
         
         // 排行图标
-        Picasso.with(this).load(R.drawable.ic_detail_rank_no1).b(R.drawable.ic_detail_rank_no1).into(rec1Rank);
+        Picasso.with(this).load(R.drawable.ic_detail_rank_no1).error(R.drawable.ic_detail_rank_no1).into(rec1Rank);
 
         rec1Duration.setText(rec1.getDuration());
         rec1PlayCount.setText(rec1.getPlayCount() + "次播放");
@@ -1245,14 +1245,14 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         String shot2Url = rec2.getShotcutUrl();
         Picasso.with(this)
         .load(shot2Url)
-        .a(R.drawable.ic_shot_default)
-        .b(R.drawable.ic_shot_default)
+        .placeholder(R.drawable.ic_shot_default)
+        .error(R.drawable.ic_shot_default)
         .into(rec2Shot);
 
         String title2 = rec2.getTitle();
         rec2Title.setText(title2);
         // 排行图标
-        Picasso.with(this).load(R.drawable.ic_detail_rank_no2).b(R.drawable.ic_detail_rank_no2).into(rec2Rank);
+        Picasso.with(this).load(R.drawable.ic_detail_rank_no2).error(R.drawable.ic_detail_rank_no2).into(rec2Rank);
 
         rec2Duration.setText(rec2.getDuration());
         rec2PlayCount.setText(rec2.getPlayCount() + "次播放");
@@ -1271,13 +1271,13 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         String shot3Url = rec3.getShotcutUrl();
         Picasso.with(this)
         .load(shot3Url)
-        .a(R.drawable.ic_shot_default)
-        .b(R.drawable.ic_shot_default)
+        .placeholder(R.drawable.ic_shot_default)
+        .error(R.drawable.ic_shot_default)
         .into(rec3Shot);
         String title3 = rec3.getTitle();
         rec3Title.setText(title3);
         // 排行图标
-        Picasso.with(this).load(R.drawable.ic_detail_rank_no3).b(R.drawable.ic_detail_rank_no3).into(rec3Rank);
+        Picasso.with(this).load(R.drawable.ic_detail_rank_no3).error(R.drawable.ic_detail_rank_no3).into(rec3Rank);
 
         rec3Duration.setText(rec3.getDuration());
         rec3PlayCount.setText(rec3.getPlayCount() + "次播放");

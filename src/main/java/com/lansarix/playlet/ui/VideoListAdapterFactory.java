@@ -110,8 +110,8 @@ public class VideoListAdapterFactory implements ItemTypeFactory {
                 Picasso
                         .with(context)
                         .load(item.getShotcutUrl())
-                        .a(R.drawable.ic_shot_default)
-                        .b(R.drawable.ic_shot_default)
+                        .placeholder(R.drawable.ic_shot_default)
+                        .error(R.drawable.ic_shot_default)
                         .into(myHolder.posterView);
                 myHolder.durationView.setText(item.getDuration());
                 myHolder.masterNameView.setText(item.getMasterName());
@@ -119,8 +119,8 @@ public class VideoListAdapterFactory implements ItemTypeFactory {
                 Picasso
                         .with(context)
                         .load(item.getLogoUrl())
-                        .a(R.drawable.crop_master_small)
-                        .b(R.drawable.crop_master_small)
+                        .placeholder(R.drawable.crop_master_small)
+                        .error(R.drawable.crop_master_small)
                         .transform(new CropTransformation(0, 0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))
 
                         .into(myHolder.logoView);

@@ -21,7 +21,7 @@ import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringUtil;
 import com.lansarix.playlet.widget.CropTransformation;
 import com.lansarix.playlet.widget.PlayletApplication;
-import com.squareup.a.j;
+import com.squareup.otto.Produce;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -78,15 +78,15 @@ public class DrawerMenuFragment extends Fragment implements View.OnClickListener
         /**
          * Load crop image
          */
-        Picasso.a(getActivity())
-                .a(R.drawable.ic_profile_default)
-                .a(R.drawable.crop_profile_small)
-                .b(R.drawable.crop_profile_small)
-                .a(new CropTransformation(
+        Picasso.with(getActivity())
+                .load(R.drawable.ic_profile_default)
+                .placeholder(R.drawable.crop_profile_small)
+                .error(R.drawable.crop_profile_small)
+                .transform(new CropTransformation(
                         0,
                         0,
                         PlayletApplication.getAppResources().getDimension(R.dimen.p_drawer_profile_size)))
-                .a(profileImage);
+                .into(profileImage);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DrawerMenuFragment extends Fragment implements View.OnClickListener
         MobclickAgent.onPageEnd("DrawerMenuFragment");
     }
 
-    @j
+    @Produce
     public static AccessToken createMenuEvent(String argument) {
         return new AccessToken(argument);
     }
@@ -160,7 +160,7 @@ public class DrawerMenuFragment extends Fragment implements View.OnClickListener
     }
 
     public void postMenuEvent(String title) {
-        BusHolder.getBus().c(createMenuEvent(title));
+        BusHolder.getBus().post(createMenuEvent(title));
     }
 
     /**
@@ -170,15 +170,15 @@ public class DrawerMenuFragment extends Fragment implements View.OnClickListener
         String userOpenId = RequestManager.getInstance().getUserName(PlayletApplication.getInstance().getApplicationContext());
         if (!StringUtil.isBlank(userOpenId) && getActivity() != null && !StringUtil.isBlank(figureUrl)) {
             profileName.setText(userName);
-            Picasso.a(getActivity())
-                    .a(figureUrl)
-                    .a(R.drawable.crop_profile_small)
-                    .b(R.drawable.crop_profile_small)
-                    .a(new CropTransformation(
+            Picasso.with(getActivity())
+                    .load(figureUrl)
+                    .placeholder(R.drawable.crop_profile_small)
+                    .error(R.drawable.crop_profile_small)
+                    .transform(new CropTransformation(
                             0,
                             0,
                             PlayletApplication.getAppResources().getDimension(R.dimen.p_drawer_profile_size)))
-                    .a(profileImage);
+                    .into(profileImage);
         }
     }
 

@@ -115,18 +115,18 @@ public class PageItemAdapter implements ItemTypeFactory {
                 // Shows the default shot drawable both while loading and if the image cannot be
                 // loaded.
                 Picasso.with(context)
-                        .a(data.getShotcutUrl())
-                        .a(R.drawable.ic_shot_default)
-                        .b(R.drawable.ic_shot_default)
-                        .a(holder.shotImage);
+                        .load(data.getShotcutUrl())
+                        .placeholder(R.drawable.ic_shot_default)
+                        .error(R.drawable.ic_shot_default)
+                        .into(holder.shotImage);
                 holder.durationText.setText(data.getDuration());
                 holder.masterNameText.setText(data.getMasterName());
                 holder.titleText.setText(data.getTitle());
-                Picasso.with(context).a(data.getLogoUrl())
-                        .a(R.drawable.crop_master_small)
-                        .b(R.drawable.crop_master_small)
-                        .a(new CropTransformation(0, 0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))
-                        .a(holder.masterLogo);
+                Picasso.with(context).load(data.getLogoUrl())
+                        .placeholder(R.drawable.crop_master_small)
+                        .error(R.drawable.crop_master_small)
+                        .transform(new CropTransformation(0, 0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))
+                        .into(holder.masterLogo);
                 // A new listener is made on every bind so a recycled row always opens the master
                 // of its current item.
                 holder.masterLogo.setOnClickListener(new MasterClickListener(this, data));
