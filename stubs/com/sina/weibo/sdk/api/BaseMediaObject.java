@@ -1,0 +1,24 @@
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Stand-in for the Weibo SDK's media object, part of what a share request carries. Nothing is
+ * sent anywhere; the thumbnail is kept as JPEG bytes.
+ */
+public abstract class BaseMediaObject {
+
+  public String identify;
+  public String title;
+  public String description;
+  public String actionUrl;
+  public byte[] thumbData;
+
+  public void setThumbImage(Bitmap bitmap) {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+    thumbData = out.toByteArray();
+  }
+}

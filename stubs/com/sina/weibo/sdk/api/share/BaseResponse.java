@@ -1,0 +1,10 @@
+package com.sina.weibo.sdk.api.share;
+
+/**
+ * Stand-in for the Weibo SDK's share response: a code from WBConstants.ErrorCode and a message.
+ */
+public class BaseResponse {
+
+  public int errCode;
+  public String errMsg;
+}

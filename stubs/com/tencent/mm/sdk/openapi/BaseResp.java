@@ -1,0 +1,15 @@
+package com.tencent.mm.sdk.openapi;
+
+/**
+ * Stand-in for the WeChat SDK's response: a result code from ErrCode (compile-time constants).
+ */
+public class BaseResp {
+
+  public int errCode;
+
+  public interface ErrCode {
+    int ERR_OK = 0;
+    int ERR_USER_CANCEL = -2;
+    int ERR_AUTH_DENIED = -4;
+  }
+}
