@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: runs the app in Robolectric from its launcher activity until the home screen
- * shows, prints the texts on it and saves a screenshot to target/home.png.
+ * shows, prints the texts on it and saves a screenshot to target/home.png. The app's API server is
+ * the stand-in in stubs/, started on loopback by ApiServerRule.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+  @Rule public ApiServerRule api = new ApiServerRule();
 
   @Test
   public void start() throws Exception {

@@ -20,6 +20,8 @@ public class AccountStore {
   private static final String KEY_NICK_NAME = "account_nick_name";
   private static final String KEY_PROFILE_URL = "account_profile_url";
   private static final String KEY_LOGIN_TYPE = "account_login_type";
+  private static final String KEY_SESSION_KEY = "account_session_key";
+  private static final String KEY_SECRET = "account_secret";
 
   private static AccountStore instance;
 
@@ -74,6 +76,37 @@ public class AccountStore {
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_PROFILE_URL, profileUrl);
     editor.commit();
+  }
+
+  public void saveSessionKey(Context context, String sessionKey) {
+    if (sessionKey == null || context == null) {
+      return;
+    }
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences.Editor editor = settings.edit();
+    editor.putString(KEY_SESSION_KEY, sessionKey);
+    editor.commit();
+  }
+
+  public void saveSecret(Context context, String secret) {
+    if (secret == null || context == null) {
+      return;
+    }
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences.Editor editor = settings.edit();
+    editor.putString(KEY_SECRET, secret);
+    editor.commit();
+  }
+
+  /**
+   * The session key saved at login.
+   */
+  public String getUserToken(Context context) {
+    if (context == null) {
+      return null;
+    }
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    return settings.getString(KEY_SESSION_KEY, "");
   }
 
   /**

@@ -20,7 +20,7 @@ import com.lansarix.playlet.R;
 import com.lansarix.playlet.adapter.ItemTypeFactory;
 import com.lansarix.playlet.adapter.ItemViewType;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
-import com.lansarix.playlet.net.api.ApiResponse;
+import com.lansarix.playlet.net.response.BaseResponse2;
 import com.lansarix.playlet.net.response.RecommendResponse;
 import com.lansarix.playlet.net.api.model.MasterDetailModel;
 import com.lansarix.playlet.net.api.model.MovieModel;
@@ -273,7 +273,7 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
     }
 
     @Override
-    public void onItemResult(int what, ApiResponse response, int value1) {
+    public void onItemResult(int what, BaseResponse2 response, int value1) {
         switch (what) {
             // 107 is the request code for requestMasterHome. The response is cast without a check,
             // so a different type under this code would throw.

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansarix.playlet.R;
-import com.lansarix.playlet.net.api.ApiResponse;
+import com.lansarix.playlet.net.response.BaseResponse2;
 import com.lansarix.playlet.net.response.HomeResponse;
 import com.lansarix.playlet.net.api.model.MasterDetailModel;
 import com.lansarix.playlet.net.api.model.MovieModel;
@@ -472,7 +472,7 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
     }
 
     @Override
-    public void onItemResult(int what, ApiResponse response, int value1) {
+    public void onItemResult(int what, BaseResponse2 response, int value1) {
         switch (what) {
             // 114 is the request code for requestMasterPage. The four sections are filled
             // independently, and each one hides itself when its list is empty.

@@ -41,7 +41,7 @@ public class LoginModel implements NetCallback {
         if (!requesting) {
             int what = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 100,
-                    ReportManager.getRequestBuilder().buildLoginParams(token, loginType), this);
+                    ReportManager.getRequestBuilder().buildPlatformJson(token, loginType), this);
             requesting = true;
             putCallback(what, callback);
         }
@@ -51,7 +51,7 @@ public class LoginModel implements NetCallback {
      * Save user id.
      */
     public void saveUid(String userId) {
-        AccountStore.getInstance().saveUid(context, userId);
+        AccountStore.getInstance().saveAccountUid(context, userId);
     }
 
     /**
@@ -65,7 +65,7 @@ public class LoginModel implements NetCallback {
      * Get user name from local account.
      */
     public String getUserName(Context context) {
-        return AccountStore.getInstance().getUserId(context);
+        return AccountStore.getInstance().getAccountUid(context);
     }
 
     /**
@@ -86,14 +86,14 @@ public class LoginModel implements NetCallback {
      * Save user type.
      */
     public void saveUserType(int type) {
-        AccountStore.getInstance().saveUserType(context, type);
+        AccountStore.getInstance().saveLoginType(context, type);
     }
 
     /**
      * Clear user data.
      */
     public void clearUser() {
-        AccountStore.getInstance().clearUser(context);
+        AccountStore.getInstance().clear(context);
     }
 
     public void broadcastLogin(String userId, Activity activity) {

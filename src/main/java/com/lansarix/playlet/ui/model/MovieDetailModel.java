@@ -47,7 +47,7 @@ public class MovieDetailModel implements NetCallback {
     }
 
     public String getUserName(Context context) {
-        return AccountStore.getInstance().getUserName(context);
+        return AccountStore.getInstance().getAccountUid(context);
     }
 
     public boolean isLoggedIn(Context context) {
@@ -57,7 +57,7 @@ public class MovieDetailModel implements NetCallback {
     public int requestDetail(String uid, String subjId, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 104,
-                ReportManager.getRequestBuilder().buildMovieDetailParams(uid, subjId), this);
+                ReportManager.getRequestBuilder().buildMovieFavJson(uid, subjId), this);
         this.putCallback(id, callback);
         return id;
     }

@@ -57,14 +57,14 @@ public class RequestManager implements NetCallback {
      * Get user name from local account.
      */
     public String getUserName(Context context) {
-        return AccountStore.getInstance().getUserName(context);
+        return AccountStore.getInstance().getAccountUid(context);
     }
 
     /**
      * Get user id from local account.
      */
     public String getUserId(Context context) {
-        return AccountStore.getInstance().getUserId(context);
+        return AccountStore.getInstance().getAccountUid(context);
     }
 
     /**
@@ -78,14 +78,14 @@ public class RequestManager implements NetCallback {
      * Clear user data in local account.
      */
     public void clearUser(Context context) {
-        AccountStore.getInstance().clearUser(context);
+        AccountStore.getInstance().clear(context);
     }
 
     /**
      * Get user type from local account.
      */
     public int getUserType(Context context) {
-        return AccountStore.getInstance().getUserType(context);
+        return AccountStore.getInstance().getLoginType(context);
     }
 
     /**
@@ -96,14 +96,14 @@ public class RequestManager implements NetCallback {
     }
 
     /**
-     * Post user's comment.
+     * Request a page of the movie ranking (tag 102).
      */
-    public int postComment(String title, int acid, int uid, String comment, LoadCallback callback) {
+    public int postComment(String uid, int pageNumber, int pageCount, String date, LoadCallback callback) {
         int id = -1;
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 102,
-                    ReportManager.getRequestBuilder().buildCommentParams(title, acid, uid, comment), this);
+                    ReportManager.getRequestBuilder().buildPageExitJson(uid, pageNumber, pageCount, date), this);
             requesting = true;
             this.putCallback(id, callback);
         }
@@ -111,24 +111,24 @@ public class RequestManager implements NetCallback {
     }
 
     /**
-     * Request playing records.
+     * Request a page of the master ranking (tag 113).
      */
-    public int requestPlayRecord(String uid, int pageIndex, int pageSize, int gid, LoadCallback callback) {
+    public int requestPlayRecord(String uid, int flag, int pageNumber, int pageCount, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 113,
-                ReportManager.getRequestBuilder().buildPlayRecordParams(uid, pageIndex, pageSize, gid), this);
+                ReportManager.getRequestBuilder().buildFlagPageJson(uid, flag, pageNumber, pageCount), this);
         requesting = true;
         this.putCallback(id, callback);
         return id;
     }
 
     /**
-     * Request to bind account.
+     * Request a master's page: the master, its series, ranked and newest videos.
      */
-    public int requestBindAccount(String uid, String bindType, LoadCallback callback) {
+    public int requestMasterPage(String uid, String masterId, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 114,
-                ReportManager.getRequestBuilder().buildBindAccountParams(uid, bindType), this);
+                ReportManager.getRequestBuilder().buildMasterStatJson(uid, masterId), this);
         this.putCallback(id, callback);
         return id;
     }
@@ -139,20 +139,20 @@ public class RequestManager implements NetCallback {
     public int requestMovieList(String uid, String movieIds, int area, int gid, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 119,
-                ReportManager.getRequestBuilder().buildMovieListParams(uid, movieIds, area, gid), this);
+                ReportManager.getRequestBuilder().buildMasterPageStatJson(uid, movieIds, area, gid), this);
         this.putCallback(id, callback);
         return id;
     }
 
     /**
-     * Post request to follow master.
+     * Request a master's home: the master with its newest and hottest videos.
      */
-    public int requestFollow(String uid, String masterId, LoadCallback callback) {
+    public int requestMasterHome(String uid, String masterId, LoadCallback callback) {
         int id = -1;
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 107,
-                    ReportManager.getRequestBuilder().buildFollowParams(uid, masterId), this);
+                    ReportManager.getRequestBuilder().buildMasterJson(uid, masterId), this);
             requesting = true;
             this.putCallback(id, callback);
         }
@@ -167,7 +167,7 @@ public class RequestManager implements NetCallback {
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 109,
-                    ReportManager.getRequestBuilder().buildMasterInfoParams(uid, pageIndex), this);
+                    ReportManager.getRequestBuilder().buildFlagJson(uid, pageIndex), this);
             requesting = true;
             this.putCallback(id, callback);
         }
@@ -182,7 +182,7 @@ public class RequestManager implements NetCallback {
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 112,
-                    ReportManager.getRequestBuilder().buildUnfollowParams(uid, masterId), this);
+                    ReportManager.getRequestBuilder().buildDateStatJson(uid, masterId), this);
             requesting = true;
             this.putCallback(id, callback);
         }
@@ -196,7 +196,7 @@ public class RequestManager implements NetCallback {
                              String url, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 116,
-                ReportManager.getRequestBuilder().buildUploadParams(uid, playInfo, uload, url, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildMasterFlagJson(uid, playInfo, uload, url, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
@@ -207,7 +207,7 @@ public class RequestManager implements NetCallback {
     public int requestCollect(String uid, int grequest, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 117,
-                ReportManager.getRequestBuilder().buildCollectParams(uid, grequest, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildFlagPageStatJson(uid, grequest, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
@@ -218,7 +218,7 @@ public class RequestManager implements NetCallback {
     public int requestUncollect(String uid, int grequest, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 118,
-                ReportManager.getRequestBuilder().buildUncollectParams(uid, grequest, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildFlagStatJson(uid, grequest, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
@@ -229,7 +229,7 @@ public class RequestManager implements NetCallback {
     public int requestHistory(String uid, String moid, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 115,
-                ReportManager.getRequestBuilder().buildHistoryParams(uid, moid, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildSeriesPageJson(uid, moid, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
@@ -255,7 +255,7 @@ public class RequestManager implements NetCallback {
             if (!requesting) {
                 int id = HttpManager.getInstance().sendRequest(
                         "http://api.server.example", 105,
-                        ReportManager.getRequestBuilder().buildMasterLoginParams(uid, masterId), this);
+                        ReportManager.getRequestBuilder().buildMasterFollowJson(uid, masterId), this);
                 this.masterId = masterId;
                 requesting = true;
                 this.putCallback(id, callback);
@@ -271,7 +271,7 @@ public class RequestManager implements NetCallback {
         if (!requesting) {
             int id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 106,
-                    ReportManager.getRequestBuilder().buildMasterProfileParams(uid, masterId), this);
+                    ReportManager.getRequestBuilder().buildMasterUnfollowJson(uid, masterId), this);
             this.masterId = masterId;
             requesting = true;
             this.putCallback(id, callback);

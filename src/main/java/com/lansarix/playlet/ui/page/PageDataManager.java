@@ -121,8 +121,8 @@ public class PageDataManager implements NetCallback {
     public int requestPageList(String uid, int page, int limit, String lastId, LoadCallback callback) {
         // The callback is stored only after the request call returns, so a result delivered before
         // that would find no callback.
-        int reqId = HttpManager.getInstance().request("http://api.server.example", 101,
-                ReportManager.getRequestBuilder().buildPageListParams(uid, page, limit, lastId), this);
+        int reqId = HttpManager.getInstance().sendRequest("http://api.server.example", 101,
+                ReportManager.getRequestBuilder().buildPageJson(uid, page, limit, lastId), this);
         putCallback(reqId, callback);
         return reqId;
     }
@@ -133,30 +133,30 @@ public class PageDataManager implements NetCallback {
      * @return 请求ID
      */
     public int requestPageListWithTag(String uid, int page, int limit, String lastId, String tag, LoadCallback callback) {
-        int reqId = HttpManager.getInstance().request("http://api.server.example", 110,
-                ReportManager.getRequestBuilder().buildTaggedPageListParams(uid, page, limit, lastId, tag), this);
+        int reqId = HttpManager.getInstance().sendRequest("http://api.server.example", 110,
+                ReportManager.getRequestBuilder().buildPageMasterJson(uid, page, limit, lastId, tag), this);
         putCallback(reqId, callback);
         return reqId;
     }
 
     /**
-     * 获取专辑明细
+     * 获取date之后的新视频
      *
      * @return 请求ID
      */
-    public int requestSeriesDetail(String seriesId, String uid, LoadCallback callback) {
-        int reqId = HttpManager.getInstance().request("http://api.server.example", 103,
-                ReportManager.getRequestBuilder().buildSeriesDetailParams(seriesId, uid), this);
+    public int requestSeriesDetail(String uid, String date, LoadCallback callback) {
+        int reqId = HttpManager.getInstance().sendRequest("http://api.server.example", 103,
+                ReportManager.getRequestBuilder().buildDateJson(uid, date), this);
         putCallback(reqId, callback);
         return reqId;
     }
 
     @Override
-    public void onStart(NetCallbackState state, int reqId) {
+    public void onStateChanged(NetCallback.State state, int reqId) {
     }
 
     @Override
-    public void onResponse(int code, BaseResponse2 response, int reqId) {
+    public void onSuccess(int code, BaseResponse2 response, int reqId) {
         // Reads the map without the lock that putCallback and removeCallback take.
         LoadCallback callback = callbacks.get(reqId);
         if (callback != null) {
@@ -167,11 +167,11 @@ public class PageDataManager implements NetCallback {
     }
 
     @Override
-    public void onProgress(long current, long total, int reqId) {
+    public void onSendProgress(long total, long current, int reqId) {
     }
 
     @Override
-    public void onError(int code, int reqId, int errorCode, String message) {
+    public void onFailure(int code, int reqId, int errorCode, String message) {
         // Errors go to onResult and successes to onItemResult, so a callback has to handle both.
         LoadCallback callback = callbacks.get(reqId);
         if (callback != null) {
@@ -181,10 +181,10 @@ public class PageDataManager implements NetCallback {
     }
 
     @Override
-    public void onCancel(NetCallbackState state, int reqId, String message) {
+    public void onStateMessage(NetCallback.State state, int code, String message) {
     }
 
     @Override
-    public void onDownloadProgress(long current, long total, int reqId) {
+    public void onReceiveProgress(long total, long current, int reqId) {
     }
 }
