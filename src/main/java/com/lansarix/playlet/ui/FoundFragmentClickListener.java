@@ -8,11 +8,11 @@ import android.view.View;
 class FoundFragmentClickListener implements View.OnClickListener {
 
     /**
-     * Click handler tied to a FoundFragment; clicks currently have no effect.
+     * Click handler tied to the discover page (DiscoverFragment); clicks currently have no effect.
      */
-    final FoundFragment fragment;
+    final DiscoverFragment fragment;
 
-    FoundFragmentClickListener(FoundFragment fragment) {
+    FoundFragmentClickListener(DiscoverFragment fragment) {
         this.fragment = fragment;
     }
 

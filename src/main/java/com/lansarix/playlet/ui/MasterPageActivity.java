@@ -25,7 +25,7 @@ import com.lansarix.playlet.net.response.RecommendResponse;
 import com.lansarix.playlet.net.api.model.MasterDetailModel;
 import com.lansarix.playlet.net.api.model.MovieModel;
 import com.lansarix.playlet.ui.model.RequestManager;
-import com.lansarix.playlet.util.DensityUtils;
+import com.lansarix.playlet.util.DeviceUtil;
 import com.lansarix.playlet.util.StringUtil;
 import com.lansarix.playlet.widget.CropTransformation;
 import com.lansarix.playlet.widget.MasterTab;
@@ -180,7 +180,7 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
             // 2px divider and 6dp at density 2 gives 400 + 6 + 12 = 418px. With zero rows the
             // divider term goes negative: -2 + 12 = 10px.
             params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1)
-            + DensityUtils.dp2px(this, 6.0F);
+            + DeviceUtil.dpToPx(this, 6.0F);
             listView.setLayoutParams(params);
             scrollView.setEnabled(true);
         }
@@ -252,8 +252,8 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
                 introView.setGravity(Gravity.LEFT);
                 // Multi-line intros are left-aligned with 8dp side padding. Single-line intros are
                 // centred and keep whatever padding was set before.
-                introView.setPadding(DensityUtils.dp2px(this, 8.0F), 0,
-                        DensityUtils.dp2px(this, 8.0F), 0);
+                introView.setPadding(DeviceUtil.dpToPx(this, 8.0F), 0,
+                        DeviceUtil.dpToPx(this, 8.0F), 0);
             } else {
                 introView.setGravity(Gravity.CENTER);
             }

@@ -20,7 +20,7 @@ import com.lansarix.playlet.net.api.model.MasterDetailModel;
 import com.lansarix.playlet.net.api.model.MovieModel;
 import com.lansarix.playlet.net.api.model.SeriesModel;
 import com.lansarix.playlet.ui.model.RequestManager;
-import com.lansarix.playlet.util.DensityUtils;
+import com.lansarix.playlet.util.DeviceUtil;
 import com.lansarix.playlet.util.StringUtil;
 import com.lansarix.playlet.widget.CropTransformation;
 import com.lansarix.playlet.widget.PlayletApplication;
@@ -231,8 +231,8 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
             introView.setText(masterDetail.getMasterIntro());
             if (introView.getLineCount() > 1) {
                 introView.setGravity(Gravity.LEFT);
-                introView.setPadding(DensityUtils.dp2px(this, 8.0F), 0,
-                        DensityUtils.dp2px(this, 8.0F), 0);
+                introView.setPadding(DeviceUtil.dpToPx(this, 8.0F), 0,
+                        DeviceUtil.dpToPx(this, 8.0F), 0);
             } else {
                 introView.setGravity(Gravity.CENTER);
             }

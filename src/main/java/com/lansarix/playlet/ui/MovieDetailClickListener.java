@@ -10,11 +10,11 @@ import com.lansarix.playlet.net.api.model.MovieModel;
  * holder's factory.
  */
 class MovieDetailClickListener implements View.OnClickListener{
-    final MasterItemHolder holder;
+    final MasterViewFactory.MasterItemHolder holder;
 
     final MovieModel movie;
 
-    MovieDetailClickListener(MasterItemHolder holder, MovieModel movie) {
+    MovieDetailClickListener(MasterViewFactory.MasterItemHolder holder, MovieModel movie) {
         this.holder = holder;
         this.movie = movie;
     }

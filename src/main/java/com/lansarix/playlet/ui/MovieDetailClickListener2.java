@@ -10,11 +10,11 @@ import com.lansarix.playlet.net.api.model.MovieModel;
  * holder.
  */
 class MovieDetailClickListener2 implements View.OnClickListener{
-    final MasterItemHolder holder;
+    final MasterViewFactory.MasterItemHolder holder;
 
     final MovieModel movie;
 
-    MovieDetailClickListener2(MasterItemHolder holder, MovieModel movie) {
+    MovieDetailClickListener2(MasterViewFactory.MasterItemHolder holder, MovieModel movie) {
         this.holder = holder;
         this.movie = movie;
     }

@@ -9,11 +9,11 @@ import com.lansarix.playlet.net.api.model.MovieModel;
  * Opens the video detail screen for the bound movie, using the activity of the holder's fragment.
  */
 class MovieDetailClickListener3 implements View.OnClickListener{
-    final MasterItemHolder holder;
+    final MasterViewFactory.MasterItemHolder holder;
 
     final MovieModel movie;
 
-    MovieDetailClickListener3(MasterItemHolder holder, MovieModel movie) {
+    MovieDetailClickListener3(MasterViewFactory.MasterItemHolder holder, MovieModel movie) {
         this.holder = holder;
         this.movie = movie;
     }

@@ -417,7 +417,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     private void initViews() {
         inflater = getLayoutInflater();
         videoWrapper = (RelativeLayoutWrapper) findViewById(R.id.video_detail_wrapper);
-        videoWrapper.setActionListener(new VideoDetailActionListener(this));
+        videoWrapper.setOnReloadListener(new VideoDetailActionListener(this));
         detailList = (ListView) findViewById(R.id.list_detail);
         headerView = (LinearLayout) inflater.inflate(R.layout.layout_detail_header_new, null);
         // The header is added as not selectable. With the empty adapter set below, it makes up the
@@ -822,7 +822,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
             /**
              * 显示进度条
              */
-            videoWrapper.showProgress();
+            videoWrapper.showLoading();
             detailModel.requestDetail(userName, movieId, new VideoDetailLoadCallback(this));
         }
     }

@@ -25,7 +25,7 @@ public class MasterStayTabView extends HorizontalScrollView {
     private int indicatorColor = 0xff666666;
     LinearLayout tabContainer;
     int selectedIndex;
-    private OnTabSelectedListener listener;
+    OnTabSelectedListener listener;
     private int tabCount;
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

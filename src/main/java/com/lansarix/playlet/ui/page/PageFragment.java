@@ -37,7 +37,7 @@ import com.lansarix.playlet.ui.LoginActivity;
 import com.lansarix.playlet.ui.PullToRefreshListFragment;
 import com.lansarix.playlet.ui.VideoDetailActivity;
 import com.lansarix.playlet.ui.model.RequestManager;
-import com.lansarix.playlet.util.DensityUtils;
+import com.lansarix.playlet.util.DeviceUtil;
 import com.lansarix.playlet.util.StringSetManager;
 import com.lansarix.playlet.util.StringUtil;
 import com.lansarix.playlet.widget.FrameLayoutWrapper;
@@ -812,7 +812,7 @@ Log.d("dev", "截屏耗费时间111：......................"+(System.currentTim
 
         // 去掉标题栏
         bitmap = Bitmap.createBitmap(bitmap, 0, getActivity().getActionBar().getHeight() + statusBarHeight,
-                DensityUtils.dipToPx(activity, 260.0F), height - statusBarHeight - getActivity().getActionBar().getHeight());
+                DeviceUtil.dpToPx(activity, 260.0F), height - statusBarHeight - getActivity().getActionBar().getHeight());
         decorView.destroyDrawingCache();
         Log.d("dev", "截屏耗费时间222：......................"+(System.currentTimeMillis() - start)+"ms");
         return bitmap;

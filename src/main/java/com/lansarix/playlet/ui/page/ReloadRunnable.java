@@ -1,7 +1,7 @@
 package com.lansarix.playlet.ui.page;
 
 /**
- * Posted to reload the fragment's wrapper.
+ * Posted after each successful result to take the loading overlay off the fragment's wrapper.
  */
 class ReloadRunnable implements Runnable {
     final PageFragment fragment;
@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.wrapper.reload();
+        this.fragment.wrapper.hideLoading();
     }
 }
