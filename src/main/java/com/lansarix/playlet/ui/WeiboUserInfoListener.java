@@ -30,7 +30,7 @@ class WeiboUserInfoListener implements RequestListener {
       // Set before the login call so the callback sees the reset state.
       activity.loginState = 0;
       // The first argument 1 is passed as given with the user's id string.
-      activity.accountManager.loginByOpenId(1, openId, activity.new LoginCallback());
+      activity.accountManager.sendLoginRequest(1, openId, activity.new LoginCallback());
       activity.nickname = user.screen_name;
       activity.avatarUrl = user.profile_image_url;
     }
