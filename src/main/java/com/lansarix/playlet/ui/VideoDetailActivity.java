@@ -1077,7 +1077,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     final void postDelayedTask() {
         // The task runs 20 ms later on the activity's own handler, which belongs to the main
         // thread.
-        handler.postDelayed(new DelayedTaskRunnable(this), 20L);
+        handler.postDelayed(new FinishActivityRunnable(this), 20L);
     }
 
     @Override

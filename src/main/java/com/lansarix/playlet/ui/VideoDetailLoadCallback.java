@@ -24,7 +24,7 @@ class VideoDetailLoadCallback implements LoadCallback {
         // Assumes this callback is used only for detail requests; any other response type throws
         // ClassCastException.
         MovieDetailResponse detailResponse = (MovieDetailResponse) response;
-        VideoDetailActivity.handleDetailResponse(activity, detailResponse);
+        activity.handleDetailResponse(detailResponse);
         activity.videoWrapper.hideLoading();
         // The response is handled before the content is shown, so the views are filled first.
         activity.videoWrapper.showContent();

@@ -37,9 +37,6 @@ public class WebVideoActivity extends BaseActivity {
         
         container  = (RelativeLayout) findViewById(R.id.webview_container);
         webView = (WebView) findViewById(R.id.webview);
-        //设置插件支持
-        webView.getSettings().setPluginsEnabled(true);
-        
         //设置js支持
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -83,7 +80,6 @@ public class WebVideoActivity extends BaseActivity {
             container.removeView(webView);
             webView.removeAllViews();
             webView.getSettings().setPluginState(WebSettings.PluginState.OFF);
-            webView.getSettings().setPluginsEnabled(false);
             webView.destroy();
         }
         
