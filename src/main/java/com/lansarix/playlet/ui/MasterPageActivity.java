@@ -164,7 +164,7 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
     }
 
     // Sizes the list to the full height of its items so it can sit inside the ScrollView.
-    private void adjustListHeight(ListView listView) {
+    void adjustListHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter != null) {
 

@@ -492,9 +492,9 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
     @Override
     public void onResult(int what, int value1, int value2, String msg) {
         switch (what) {
-            // Request failures show an error view with the failure code and a retry path through
-            // the reload listener.
-            case 107:
+            // Request failures of requestMasterPage (114) show an error view with a retry path
+            // through the reload listener.
+            case 114:
                 pageWrapper.hideLoading();
                 pageWrapper.showError(value2, getString(R.string.load_failed_hint));
                 break;

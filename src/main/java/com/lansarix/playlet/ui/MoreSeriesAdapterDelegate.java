@@ -77,7 +77,7 @@ public class MoreSeriesAdapterDelegate implements ItemTypeFactory{
         }
 
         @Override
-        public ViewHolder createHolder(SeriesModel model, View view) {
+        public ViewHolder createViewHolder(SeriesModel model, View view) {
             SeriesRecHolder holder = new SeriesRecHolder();
             holder.cover = (ImageView) view.findViewById(R.id.movie_shot);
             holder.rankBadge = (ImageView) view.findViewById(R.id.iv_rank);

@@ -89,7 +89,7 @@ public class MoreVideosAdapterDelegate implements ItemTypeFactory{
         }
 
         @Override
-        public ViewHolder createHolder(MovieModel model, View view) {
+        public ViewHolder createViewHolder(MovieModel model, View view) {
             VideoRecHolder holder = new VideoRecHolder();
             holder.cover = (ImageView) view.findViewById(R.id.movie_shot);
             holder.rankBadge = (ImageView) view.findViewById(R.id.iv_rank);

@@ -62,7 +62,7 @@ public class MovieViewHolderFactory implements ItemTypeFactory {
     }
 
     @Override
-    public ViewHolder createHolder(MovieModel object, View view) {
+    public ViewHolder createViewHolder(MovieModel object, View view) {
       MovieItemHolder holder = new MovieItemHolder();
       holder.thumbnail = (ImageView) view.findViewById(R.id.movie_shot);
       holder.titleView = (TextView) view.findViewById(R.id.movie_title);
