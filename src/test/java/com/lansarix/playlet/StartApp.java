@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,9 +52,10 @@ public class StartApp {
     }
     Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
         .setup().visible().get();
+    // The looper's clock moves with real time here, so the feed's delayed steps (hiding the loading view) run.
     for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
       Thread.sleep(50);
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
     System.out.println("Showing: " + home.getClass().getName() + " \"" + home.getTitle() + "\"");
     printTexts(home.getWindow().getDecorView());

@@ -28,7 +28,7 @@ import java.util.List;
  * Base for paged master lists: one footer, one adapter built on the master view factory, and
  * subscription state held in memory.
  */
-public abstract class AbstractMasterListFragment extends BaseNetFragment implements AdapterView.OnItemClickListener{
+public abstract class AbstractMasterListFragment extends BaseNetFragment implements AdapterView.OnItemClickListener, MasterListHost{
 
 	protected Activity activity;
 	protected RequestManager dataRepository;

@@ -156,13 +156,13 @@ public class DiscoverFragment extends AbstractVideoListFragment implements View.
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.tab_movie_rank ){
-            Intent intent = new Intent(getActivity(),RankPageActivity.class);
+            Intent intent = new Intent(getActivity(),MovieRankingListActivity.class);
             getActivity().startActivity(intent);
         }else if(view.getId() == R.id.tab_category){
             Intent intent = new Intent(getActivity(),CategoryPageActivity.class);
             getActivity().startActivity(intent);
         }else if(view.getId() == R.id.tab_master_rank){
-            Intent intent = new Intent(getActivity(),MasterRankPageActivity.class);
+            Intent intent = new Intent(getActivity(),MasterRankingListActivity.class);
             getActivity().startActivity(intent);
         }
     }

@@ -36,13 +36,13 @@ public class MasterViewFactory implements ItemTypeFactory {
     /**
      * 对外引用
      */
-    AbstractMasterListFragment fragment;
+    MasterListHost fragment;
 
     /**
      * This must be set before rows are bound; bindView and the click listeners use the fragment
      * without checking for null.
      */
-    public void setFragment(AbstractMasterListFragment context) {
+    public void setFragment(MasterListHost context) {
         this.fragment = context;
     }
 
@@ -159,7 +159,7 @@ public class MasterViewFactory implements ItemTypeFactory {
                 views.name.setText(item.getMasterName());
                 views.fansText.setText("粉丝：" + item.getFansCount());
                 views.videoCountText.setText("视频：" + item.getMovieCount());
-                views.introText.setText(item.getMasterIntr());
+                views.introText.setText(item.getMasterIntro());
 
                 // This builder is set up and built, but its result is never applied to any view.
                 ImageTransformBuilder builder = new ImageTransformBuilder();

@@ -97,7 +97,7 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
         }
 
         @Override
-        public ViewHolder createHolder(MovieModel model, View view) {
+        public ViewHolder createViewHolder(MovieModel model, View view) {
             MovieRankingHolder holder = new MovieRankingHolder();
             holder.cover = (ImageView) view.findViewById(R.id.movie_shot);
             holder.container = (RelativeLayout) view.findViewById(R.id.movie_base);

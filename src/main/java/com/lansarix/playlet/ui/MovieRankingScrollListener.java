@@ -37,9 +37,9 @@ class MovieRankingScrollListener implements AbsListView.OnScrollListener {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 if (!activity.loading) {
                     if (!activity.loading) {
-                        // Sends the stored since id when there is one and an empty string
+                        // Sends the stored uid when there is one and an empty string
                         // otherwise; each request asks for 10 items.
-                        String sinceId = activity.dataManager.getSinceId(activity);
+                        String sinceId = activity.dataManager.getUserName(activity);
                         if (!StringUtil.isBlank(sinceId)) {
                             activity.requestPage(sinceId, activity.page, 10, "");
                         } else {

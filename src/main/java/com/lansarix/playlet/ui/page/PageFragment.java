@@ -399,7 +399,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         }
         //热门数据
         // 取出当前页数据
-        List<Object> currentList = recResponse.getRecMovies();//当前页的返回值
+        List<?> currentList = recResponse.getRecMovies();//当前页的返回值
 
         if (adapter != null && currentList != null && currentList.size() > 0) {
 
@@ -415,7 +415,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
             adapter.notifyDataSetChanged();
         }
 
-        List<Object> movieList = recResponse.getMovies();
+        List<?> movieList = recResponse.getMovies();
         if (adapter != null && movieList != null && movieList.size() > 0) {
 
             ArrayList<Object> list = new ArrayList<>(movieList);
@@ -498,7 +498,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
 
             }
             case 103: {
-                List<Object> list = ((MovieListOnlyResponse)response).getMovieList();
+                List<?> list = ((MovieListOnlyResponse)response).getMovieList();
 
                 // 增加列表内容
                 if (adapter != null && list != null && list.size() > 0) {
@@ -524,7 +524,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                 // empty 110 result leaves an empty list.
                 adapter.clear();
 
-                List<Object> currentList = recResponse.getRecMovies();
+                List<?> currentList = recResponse.getRecMovies();
 
                 if (adapter != null && currentList != null && currentList.size() > 0) {
 
@@ -537,7 +537,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                     adapter.appendMovies(filterList);
                 }
 
-                List<Object> MovieList = recResponse.getMovies();
+                List<?> MovieList = recResponse.getMovies();
 
                 if (adapter != null && MovieList != null && MovieList.size() > 0) {
                     ArrayList<Object> list = new ArrayList<>(MovieList);
