@@ -56,11 +56,12 @@ public class DiscoverFragmentTest {
     assertEquals(home.getString(R.string.load_full), footer(list));
 
     ShadowActivity screen = shadowOf(home);
-    home.findViewById(R.id.tab_movie_rank).performClick();
+    View header = HomeScreen.row(list, 0);
+    header.findViewById(R.id.tab_movie_rank).performClick();
     assertEquals(MovieRankingListActivity.class.getName(), started(screen));
-    home.findViewById(R.id.tab_category).performClick();
+    header.findViewById(R.id.tab_category).performClick();
     assertEquals(CategoryPageActivity.class.getName(), started(screen));
-    home.findViewById(R.id.tab_master_rank).performClick();
+    header.findViewById(R.id.tab_master_rank).performClick();
     assertEquals(MasterRankingListActivity.class.getName(), started(screen));
     list.performItemClick(null, 1, 1);
     Intent detail = screen.getNextStartedActivity();
@@ -68,16 +69,15 @@ public class DiscoverFragmentTest {
     assertEquals("v09", detail.getStringExtra(X + "movie_id"));
 
     // Logged out, a row's subscribe goes through the login, which Home hands back to Discover.
-    View row = list.getChildAt(1);
+    View row = HomeScreen.row(list, 1);
     row.findViewById(R.id.sub_or_unsub).performClick();
     ShadowActivity.IntentForResult login = screen.getNextStartedActivityForResult();
     assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
     assertEquals(1, login.intent.getIntExtra(X + "from_which_btn_scribed", 0));
     AccountStore.getInstance().saveAccountUid(home, "u2");
     screen.receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(login.intent));
-    TextView button = (TextView) row.findViewById(R.id.btn_subscribe);
-    runUntil(() -> "已订阅".equals(button.getText().toString()));
-    assertEquals("已订阅", button.getText().toString());
+    runUntil(() -> "已订阅".equals(HomeScreen.subscribeText(list, 1)));
+    assertEquals("已订阅", HomeScreen.subscribeText(list, 1));
   }
 
   /** A tab's list, in the fragment the pager's adapter made for it. */

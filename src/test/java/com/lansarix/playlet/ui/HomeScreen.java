@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.xlistview.XListView;
@@ -71,6 +72,16 @@ public final class HomeScreen extends ExternalResource {
   /** The list's items without its header and footers. */
   public static int rows(ListView list) {
     return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+  }
+
+  /** The row at a position of the list (its header counted), drawn by the list's own adapter. */
+  public static View row(ListView list, int position) {
+    return list.getAdapter().getView(position, null, list);
+  }
+
+  /** The subscribe button's text on that row. */
+  public static String subscribeText(ListView list, int position) {
+    return ((TextView) row(list, position).findViewById(R.id.btn_subscribe)).getText().toString();
   }
 
   /** Runs the main looper, its clock moving 100 ms each turn, until done holds (for up to 10 s). */

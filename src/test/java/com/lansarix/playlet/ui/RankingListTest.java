@@ -50,28 +50,26 @@ public class RankingListTest {
     MovieRankingListActivity ranking = screens.start(MovieRankingListActivity.class);
     ListView list = (ListView) ranking.findViewById(R.id.rank_list);
     runUntil(() -> rows(list) == 10);
-    View first = list.getChildAt(0);
+    View first = HomeScreen.row(list, 0);
     assertEquals("红烧肉", text(first, R.id.movie_title));
     assertEquals(View.VISIBLE, first.findViewById(R.id.ic_ranking).getVisibility());
 
     list.setSelection(list.getAdapter().getCount() - 1);
     runUntil(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
-    assertEquals("No.10", text(list.getChildAt(list.getChildCount() - 2), R.id.rank_no));
+    assertEquals("No.10", text(HomeScreen.row(list, 9), R.id.rank_no));
     ((AbsListView.OnScrollListener) shadowOf(list).getOnScrollListener()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     runUntil(() -> rows(list) == 14);
     assertEquals("地铁站的吉他", ((MovieModel) list.getAdapter().getItem(13)).getTitle());
-    assertEquals(ranking.getString(R.string.load_full), ((TextView) ranking.findViewById(R.id.listview_foot_more)).getText().toString());
+    assertEquals(ranking.getString(R.string.load_full), text(HomeScreen.row(list, list.getAdapter().getCount() - 1), R.id.listview_foot_more));
 
-    list.setSelection(0);
-    runUntil(() -> list.getFirstVisiblePosition() == 0);
     list.performItemClick(null, 0, 0);
     assertEquals("v04", started(ranking, VideoDetailActivity.class).getStringExtra(X + "movie_id"));
-    View row = list.getChildAt(0);
+    View row = HomeScreen.row(list, 0);
     row.findViewById(R.id.master_logo).performClick();
     assertEquals("m1", started(ranking, MasterPageNewActivity.class).getStringExtra(X + "master_id"));
     row.findViewById(R.id.sub_or_unsub).performClick();
-    runUntil(() -> "已订阅".equals(text(list.getChildAt(0), R.id.btn_subscribe)));
-    assertEquals("已订阅", text(list.getChildAt(0), R.id.btn_subscribe));
+    runUntil(() -> "已订阅".equals(HomeScreen.subscribeText(list, 0)));
+    assertEquals("已订阅", HomeScreen.subscribeText(list, 0));
   }
 
   @Test
@@ -79,11 +77,11 @@ public class RankingListTest {
     MasterRankingListActivity ranking = screens.start(MasterRankingListActivity.class);
     ListView list = (ListView) ranking.findViewById(R.id.rank_list);
     runUntil(() -> rows(list) == 3);
-    View first = list.getChildAt(0);
+    View first = HomeScreen.row(list, 0);
     assertEquals("阿福的厨房", text(first, R.id.master_name));
     assertEquals("NO.1", text(first, R.id.rank_num));
     assertEquals("红烧肉", text(first, R.id.movie_rec1_title));
-    assertEquals(ranking.getString(R.string.load_full), ((TextView) ranking.findViewById(R.id.listview_foot_more)).getText().toString());
+    assertEquals(ranking.getString(R.string.load_full), text(HomeScreen.row(list, list.getAdapter().getCount() - 1), R.id.listview_foot_more));
 
     list.performItemClick(null, 0, 0);
     assertEquals("m1", started(ranking, MasterPageNewActivity.class).getStringExtra(X + "master_id"));
@@ -99,8 +97,8 @@ public class RankingListTest {
     assertEquals(1, login.intent.getIntExtra(X + "from_which_btn_scribed", 0));
     AccountStore.getInstance().saveAccountUid(ranking, "u4");
     shadowOf(ranking).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(login.intent));
-    runUntil(() -> "已订阅".equals(text(list.getChildAt(0), R.id.btn_subscribe)));
-    assertEquals("已订阅", text(list.getChildAt(0), R.id.btn_subscribe));
+    runUntil(() -> "已订阅".equals(HomeScreen.subscribeText(list, 0)));
+    assertEquals("已订阅", HomeScreen.subscribeText(list, 0));
   }
 
   @Test

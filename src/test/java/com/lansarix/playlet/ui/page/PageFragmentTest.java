@@ -82,8 +82,8 @@ public class PageFragmentTest {
     list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll comes to rest
     runUntil(() -> rows(list) == 18);
     assertEquals("鸡蛋灌饼", title(list, 17)); // the oldest
-    assertEquals(home.getString(R.string.load_full),
-        ((TextView) home.findViewById(R.id.listview_foot_more)).getText().toString());
+    View footer = HomeScreen.row(list, list.getAdapter().getCount() - 2); // the feed's own, above the list's
+    assertEquals(home.getString(R.string.load_full), ((TextView) footer.findViewById(R.id.listview_foot_more)).getText().toString());
   }
 
   @Test
@@ -112,7 +112,7 @@ public class PageFragmentTest {
     assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals("v01", detail.getStringExtra(X + "movie_id"));
 
-    View row = list.getChildAt(1);
+    View row = HomeScreen.row(list, 1);
     row.findViewById(R.id.master_logo).performClick();
     Intent master = screen.getNextStartedActivity();
     assertEquals(MasterPageNewActivity.class.getName(), master.getComponent().getClassName());
@@ -129,9 +129,8 @@ public class PageFragmentTest {
   @Test
   public void subscribeLoggedOutLogsInFirstThenFollowsAndRedraws() throws Exception {
     HomeActivity home = screens.open();
-    View row = feed(home).getChildAt(1);
-    TextView button = (TextView) row.findViewById(R.id.btn_subscribe);
-    assertEquals("订阅", button.getText().toString());
+    View row = HomeScreen.row(feed(home), 1);
+    assertEquals("订阅", HomeScreen.subscribeText(feed(home), 1));
 
     row.findViewById(R.id.sub_or_unsub).performClick();
     ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
@@ -143,8 +142,8 @@ public class PageFragmentTest {
     // The login screen keeps the uid and answers with the extras it was given.
     AccountStore.getInstance().saveAccountUid(home, "u1");
     shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(login.intent));
-    runUntil(() -> "已订阅".equals(button.getText().toString()));
-    assertEquals("已订阅", button.getText().toString());
+    runUntil(() -> "已订阅".equals(HomeScreen.subscribeText(feed(home), 1)));
+    assertEquals("已订阅", HomeScreen.subscribeText(feed(home), 1));
 
     Reply followed = new Reply();
     RequestManager.getInstance().requestMasterInfo("u1", 2, followed);
