@@ -29,8 +29,10 @@ import com.lansarix.playlet.util.PreferenceHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,6 +98,46 @@ public class HomeActivityTest {
     home.sendBroadcast(new Intent("com.lansarix.playlet.intent.action.FETCH_NICKNAME_DONE").putExtra(X + "nick_name", "阿明"));
     runUntil(() -> "阿明".equals(name.getText().toString()));
     assertEquals("阿明", name.getText().toString());
+  }
+
+  @Test
+  public void signInFromTheDrawerReachesHomeAndLogoutFromTheProfileClearsIt() throws Exception {
+    System.setProperty("qq.stub.openid", "qq-42");
+    System.setProperty("qq.stub.nickname", "Qing");
+    System.setProperty("qq.stub.avatar", "http://img.server.example/qing.png");
+    try {
+      ActivityController<HomeActivity> controller = screens.controller(HomeActivity.class);
+      HomeActivity home = controller.get();
+      runUntil(() -> HomeScreen.rows(feed(home)) == 14);
+      TextView name = (TextView) home.findViewById(R.id.drawer_profile_name);
+      Object firstRow = feed(home).getAdapter().getItem(1);
+      tapMenu(home, R.id.menu_profile_area);
+      ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+      assertEquals(999, opened.requestCode);
+
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened.intent).setup().get();
+      login.findViewById(R.id.login_qq).performClick();
+      runUntil(login::isFinishing);
+      shadowOf(home).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+      runUntil(() -> "Qing".equals(name.getText().toString()) && feed(home).getAdapter().getItem(1) != firstRow);
+      assertEquals("Qing", name.getText().toString());
+      assertFalse(AccountStore.getInstance().getAccountUid(home).isEmpty());
+      assertNotSame(firstRow, feed(home).getAdapter().getItem(1));
+
+      tapMenu(home, R.id.menu_profile_area);
+      Intent profileIntent = shadowOf(home).getNextStartedActivity();
+      assertEquals(ProfilePageActivity.class.getName(), profileIntent.getComponent().getClassName());
+      controller.pause().stop();
+      ProfilePageActivity profile = Robolectric.buildActivity(ProfilePageActivity.class, profileIntent).setup().get();
+      profile.findViewById(R.id.profile_logout).performClick();
+      controller.restart().resume();
+      assertFalse(AccountStore.getInstance().isLoggedIn(home));
+      assertEquals("还未登录哟~", name.getText().toString());
+    } finally {
+      System.clearProperty("qq.stub.openid");
+      System.clearProperty("qq.stub.nickname");
+      System.clearProperty("qq.stub.avatar");
+    }
   }
 
   @Test
