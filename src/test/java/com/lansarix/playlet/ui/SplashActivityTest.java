@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class SplashActivityTest {
     }
     assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(splash.isFinishing());
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-    assertTrue(home.findViewById(com.lansarix.playlet.R.id.content_frame) != null);
+    ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+    assertTrue(home.get().findViewById(com.lansarix.playlet.R.id.content_frame) != null);
+    home.destroy();
   }
 }
