@@ -3,8 +3,9 @@
  * working replacement for the tests and the start command. It listens on loopback only, takes the
  * JSON POSTs that report.RequestJsonBuilder builds, dispatches them on "tag" and answers with the
  * JSON that report.RequestFactory's parsers read, computed from the request, from the masters,
- * series and movies in api-data.json and from the follows it keeps per uid. The app reaches it
- * through the JVM's http.proxyHost/http.proxyPort (see README).
+ * series and movies in api-data.json and from the follows it keeps per uid. It also answers a GET
+ * for each image its answers name with a solid PNG beside api-data.json, one a kind. The app reaches
+ * it through the JVM's http.proxyHost/http.proxyPort (see README).
  */
 package com.lansarix.playlet.server;
 
@@ -54,6 +55,8 @@ public class ApiServer {
     private final Map<String, JSONObject> movies = new LinkedHashMap<>();
     /** The masters each uid follows, in the order followed. */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** The kind of each image path that the answers name: master, movie or series. */
+    private final Map<String, String> images = new HashMap<>();
 
     /** Starts the stand-in on a loopback port (0: any free one) with the data of DATA_FILE. */
     public static ApiServer start(int port) throws IOException, JSONException {
@@ -64,6 +67,15 @@ public class ApiServer {
         index(data.getJSONArray("masters"), masters);
         index(data.getJSONArray("series"), series);
         index(data.getJSONArray("movies"), movies);
+        for (String id : masters.keySet()) {
+            images.put("master/" + id + ".png", "master");
+        }
+        for (String id : series.keySet()) {
+            images.put("series/" + id + ".jpg", "series");
+        }
+        for (String id : movies.keySet()) {
+            images.put("movie/" + id + ".jpg", "movie");
+        }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve, "ApiServer");
         thread.setDaemon(true);
@@ -80,7 +92,8 @@ public class ApiServer {
 
     /**
      * Plain HTTP/1.1, one exchange per connection. As a proxy's target it gets the request line
-     * "POST http://api.server.example HTTP/1.1"; whatever is not a POST gets 404.
+     * "POST http://api.server.example HTTP/1.1", or "GET http://img.server.example/movie/v01.jpg HTTP/1.1"
+     * for an image; an image it doesn't name, and whatever else, gets 404.
      */
     private void serve() {
         while (!server.isClosed()) {
@@ -96,7 +109,8 @@ public class ApiServer {
                 }
                 byte[] body = new byte[length];
                 in.readFully(body);
-                byte[] reply = new byte[0];
+                String type = "image/png";
+                byte[] reply = requestLine.startsWith("GET ") ? image(requestLine.split(" ")[1]) : null;
                 if (requestLine.startsWith("POST ")) {
                     JSONObject answer;
                     try {
@@ -104,18 +118,28 @@ public class ApiServer {
                     } catch (JSONException e) {
                         answer = error(ERROR_BAD_REQUEST, "bad request: " + e.getMessage());
                     }
+                    type = "application/json; charset=utf-8";
                     reply = answer.toString().getBytes(StandardCharsets.UTF_8);
                 }
                 OutputStream out = client.getOutputStream();
-                out.write(((requestLine.startsWith("POST ") ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found")
-                        + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + reply.length
+                out.write(((reply != null ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found")
+                        + "\r\nContent-Type: " + type + "\r\nContent-Length: " + (reply != null ? reply.length : 0)
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                out.write(reply);
+                if (reply != null) {
+                    out.write(reply);
+                }
                 out.flush();
             } catch (IOException | RuntimeException e) {
                 // a client that went away or sent no HTTP, or the socket closed by stop()
             }
         }
+    }
+
+    /** The PNG of the image that url names: its kind's for a master, series or movie in the data, or the avatar for any avatar/ path; else null. */
+    private byte[] image(String url) throws IOException {
+        String path = url.startsWith(IMAGES) ? url.substring(IMAGES.length()) : "";
+        String kind = path.startsWith("avatar/") ? "avatar" : images.get(path);
+        return kind == null ? null : Files.readAllBytes(Paths.get(DATA_FILE).resolveSibling("image-" + kind + ".png"));
     }
 
     private static String readLine(DataInputStream in) throws IOException {

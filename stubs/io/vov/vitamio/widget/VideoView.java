@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 
 import io.vov.vitamio.MediaPlayer;
@@ -13,8 +14,9 @@ import io.vov.vitamio.MediaPlayer;
  * Stand-in for Vitamio's VideoView. It decodes no media: it keeps the path it was given and the
  * play state, its position runs with the clock while it plays, and it reports prepared (posted on
  * the main looper) for each path. It never buffers, reports no info, size or error, and has no
- * sound. The media's length is unknown (duration 0); playToEnd() is the stand-in's own hook for a
- * run or test to have the current media end, which reports completion.
+ * sound. A tap shows its controller, or hides it when it shows. The media's length is unknown
+ * (duration 0); playToEnd() is the stand-in's own hook for a run or test to have the current media
+ * end, which reports completion.
  */
 public class VideoView extends SurfaceView {
 
@@ -60,6 +62,11 @@ public class VideoView extends SurfaceView {
     }
   }
 
+  public void pause() {
+    position = getCurrentPosition();
+    playing = false;
+  }
+
   public void stopPlayback() {
     handler.removeCallbacks(prepared);
     path = null;
@@ -98,6 +105,7 @@ public class VideoView extends SurfaceView {
 
   public void setMediaController(MediaController controller) {
     this.controller = controller;
+    controller.player = this;
   }
 
   public void showController(int timeout) {
@@ -110,6 +118,18 @@ public class VideoView extends SurfaceView {
     if (controller != null) {
       controller.hide();
     }
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN && path != null && controller != null) {
+      if (controller.getVisibility() == VISIBLE) {
+        controller.hide();
+      } else {
+        controller.show(MediaController.DEFAULT_TIMEOUT);
+      }
+    }
+    return true;
   }
 
   public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {

@@ -90,11 +90,11 @@ public class HomeActivityTest {
     assertNotSame(firstRow, feed(home).getAdapter().getItem(1));
 
     home.sendBroadcast(new Intent("com.lansarix.playlet.intent.action.GET_QQ_BASE_INFO_SUCCESS")
-        .putExtra("nickname", "小明").putExtra("figure_url", "http://img.server.example/u7.png"));
+        .putExtra("nickname", "小明").putExtra("figure_url", "http://img.server.example/avatar/u7.png"));
     runUntil(() -> "小明".equals(name.getText().toString()));
     assertEquals("小明", name.getText().toString());
 
-    AccountStore.getInstance().saveProfileUrl(home, "http://img.server.example/u7.png");
+    AccountStore.getInstance().saveProfileUrl(home, "http://img.server.example/avatar/u7.png");
     home.sendBroadcast(new Intent("com.lansarix.playlet.intent.action.FETCH_NICKNAME_DONE").putExtra(X + "nick_name", "阿明"));
     runUntil(() -> "阿明".equals(name.getText().toString()));
     assertEquals("阿明", name.getText().toString());
@@ -104,7 +104,7 @@ public class HomeActivityTest {
   public void signInFromTheDrawerReachesHomeAndLogoutFromTheProfileClearsIt() throws Exception {
     System.setProperty("qq.stub.openid", "qq-42");
     System.setProperty("qq.stub.nickname", "Qing");
-    System.setProperty("qq.stub.avatar", "http://img.server.example/qing.png");
+    System.setProperty("qq.stub.avatar", "http://img.server.example/avatar/qing.png");
     try {
       ActivityController<HomeActivity> controller = screens.controller(HomeActivity.class);
       HomeActivity home = controller.get();

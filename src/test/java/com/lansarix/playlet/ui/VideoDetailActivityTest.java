@@ -10,10 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -90,6 +90,24 @@ public class VideoDetailActivityTest {
     // the last part ends: back to the first part, with the play button
     detail.videoView.playToEnd();
     assertEquals(View.VISIBLE, detail.findViewById(R.id.play_button).getVisibility());
+  }
+
+  @Test
+  public void tapOnThePlayerShowsTheControllerWhosButtonPausesAndResumes() throws Exception {
+    VideoDetailActivity detail = openLoaded();
+    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    View controller = detail.findViewById(R.id.media_play_controler);
+    assertTrue(detail.videoView.isPlaying());
+    assertEquals(View.GONE, controller.getVisibility());
+
+    View player = detail.findViewById(R.id.detail_header);
+    player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, player.getWidth() / 2f, player.getHeight() / 2f, 0));
+    assertEquals(View.VISIBLE, controller.getVisibility());
+    assertEquals("鸡蛋灌饼(1/2)", text(detail, controller, R.id.video_title));
+    detail.findViewById(R.id.mediacontroller_play_pause).performClick();
+    assertFalse(detail.videoView.isPlaying());
+    detail.findViewById(R.id.mediacontroller_play_pause).performClick();
+    assertTrue(detail.videoView.isPlaying());
   }
 
   @Test
@@ -175,8 +193,7 @@ public class VideoDetailActivityTest {
     WeiboShareSDK.sent.clear();
     QQShare.sent.clear();
     VideoDetailActivity detail = openLoaded();
-    // the cover as Picasso shows it once loaded (the image host is not at hand here)
-    detail.videoShot.setImageBitmap(Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+    ApiServerRule.idleUntil(() -> detail.videoShot.getDrawable() != null);
 
     detail.findViewById(R.id.share_wechat).performClick();
     detail.findViewById(R.id.share_pengyouquan).performClick();
@@ -197,6 +214,7 @@ public class VideoDetailActivityTest {
     Bundle qq = QQShare.sent.get(0);
     assertEquals("鸡蛋灌饼", qq.getString(QQShare.SHARE_TO_QQ_TITLE));
     assertEquals(PAGE_URL, qq.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
+    assertEquals("http://img.server.example/movie/v01.jpg", qq.getString(QQShare.SHARE_TO_QQ_IMAGE_URL));
   }
 
   @Test
