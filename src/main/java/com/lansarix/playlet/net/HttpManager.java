@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -64,7 +63,12 @@ public class HttpManager {
         } else if (!ConnectManager.isConnected(PlayletApplication.getInstance())) {
             fail(callback, requestTag, id, ERROR_NO_NETWORK, "no network");
         } else {
-            new Thread(() -> send(url, requestTag, body, callback, id), "HttpManager-" + id).start();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    send(url, requestTag, body, callback, id);
+                }
+            }, "HttpManager-" + id).start();
         }
         return id;
     }
@@ -72,8 +76,7 @@ public class HttpManager {
     private void send(String url, int requestTag, String body, NetCallback callback, int id) {
         String reply;
         try {
-            post(() -> callback.onStateChanged(NetCallback.State.CONNECTING, id));
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            byte[] out = body.getBytes("UTF-8");
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
             conn.setReadTimeout(READ_TIMEOUT_MS);
@@ -81,16 +84,16 @@ public class HttpManager {
             conn.setDoOutput(true);
             conn.setFixedLengthStreamingMode(out.length);
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream os = conn.getOutputStream()) {
+            OutputStream os = conn.getOutputStream();
+            try {
                 os.write(out);
+            } finally {
+                os.close();
             }
-            post(() -> callback.onSendProgress(out.length, out.length, id));
             int status = conn.getResponseCode();
-            String message = conn.getResponseMessage();
-            post(() -> callback.onStateMessage(NetCallback.State.RECEIVING, status, message));
             if (status != HttpURLConnection.HTTP_OK) {
+                fail(callback, requestTag, id, ERROR_IO, "HTTP " + status + " " + conn.getResponseMessage());
                 conn.disconnect();
-                fail(callback, requestTag, id, ERROR_IO, "HTTP " + status + " " + message);
                 return;
             }
             reply = StringUtil.readStream(conn.getInputStream());
@@ -99,8 +102,6 @@ public class HttpManager {
             fail(callback, requestTag, id, ERROR_IO, e.toString());
             return;
         }
-        long length = reply.length();
-        post(() -> callback.onReceiveProgress(length, length, id));
 
         BaseResponse2 response;
         try {
@@ -111,18 +112,28 @@ public class HttpManager {
         if (response == null) {
             fail(callback, requestTag, id, ERROR_PARSE, "reply does not parse: " + reply);
         } else if (response.getErrorCode() == 0) {
-            BaseResponse2 success = response;
-            post(() -> callback.onSuccess(requestTag, success, id));
+            deliver(callback, requestTag, id, response, 0, null);
         } else {
             fail(callback, requestTag, id, response.getErrorCode(), response.getErrorMsg());
         }
     }
 
     private void fail(NetCallback callback, int requestTag, int id, int code, String msg) {
-        post(() -> callback.onFailure(requestTag, id, code, msg));
+        deliver(callback, requestTag, id, null, code, msg);
     }
 
-    private static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+    /** Posts the result to the main thread: onSuccess with a response, else onFailure. */
+    private static void deliver(final NetCallback callback, final int requestTag, final int id,
+            final BaseResponse2 response, final int code, final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (response != null) {
+                    callback.onSuccess(requestTag, response, id);
+                } else {
+                    callback.onFailure(requestTag, id, code, msg);
+                }
+            }
+        });
     }
 }

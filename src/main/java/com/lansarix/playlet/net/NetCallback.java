@@ -3,9 +3,10 @@ package com.lansarix.playlet.net;
 import com.lansarix.playlet.net.response.BaseResponse2;
 
 /**
- * Receives the progress and the result of a request sent through HttpManager. Every call comes on
- * the main thread, after sendRequest has returned; each request ends with exactly one onSuccess
- * (errorcode 0) or onFailure (a server code or one of HttpManager's ERROR_ codes).
+ * Receives the result of a request sent through HttpManager, which reports no state or progress.
+ * Every call comes on the main thread, after sendRequest has returned; each request ends with
+ * exactly one onSuccess (errorcode 0) or onFailure (a server code or one of HttpManager's ERROR_
+ * codes).
  */
 public interface NetCallback {
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Scroller;
@@ -15,13 +14,14 @@ import com.lansarix.playlet.widget.ListViewFooter;
 import com.lansarix.playlet.widget.ListViewHeader;
 
 /**
- * ListView with pull-down-to-refresh through a ListViewHeader and pull-up or tap to load more
- * through a ListViewFooter. a() stops the refresh, b() stops the load, a(String) sets the
- * header's time label, b(boolean) switches load-more on or off, a(a) sets the listener.
+ * ListView with pull-down-to-refresh through a ListViewHeader, and a ListViewFooter as its last row
+ * that loads nothing. a() stops the refresh, a(String) sets the header's time label, a(a) sets the
+ * listener. b(boolean) is the load-more switch, which only hides the footer's hint when off; b(),
+ * which stops loading more, has nothing to stop.
  */
-public class XListView extends ListView implements AbsListView.OnScrollListener {
+public class XListView extends ListView {
 
-    /** Listener: d() asks for a refresh, e() for the next page. */
+    /** Listener: d() asks for a refresh; e(), for the next page, is never called here. */
     public interface a {
         void d();
 
@@ -30,16 +30,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     /** Drag is damped by this factor, so the header follows the finger at about half speed. */
     private static final float OFFSET_RADIO = 1.8f;
-    /** Pull-up distance, in px, past which a release loads more. */
-    private static final int PULL_LOAD_MORE_DELTA = 50;
     private static final int SCROLL_DURATION = 400;
-    private static final int SCROLL_BACK_HEADER = 0;
-    private static final int SCROLL_BACK_FOOTER = 1;
 
     private float lastY = -1;
     private final Scroller scroller;
-    private int scrollBack;
-    private OnScrollListener scrollListener;
     private a listener;
 
     private final ListViewHeader header;
@@ -49,25 +43,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private final ListViewFooter footer;
     private boolean footerAdded = false;
-    private boolean pullLoadEnable = true;
-    private boolean pullLoading = false;
-    private int totalItemCount;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
-        super.setOnScrollListener(this);
         header = new ListViewHeader(context);
         headerContent = header.findViewById(R.id.xlistview_header_content);
         headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
         addHeaderView(header);
         footer = new ListViewFooter(context);
-        footer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
     }
 
     @Override
@@ -80,15 +64,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super.setAdapter(adapter);
     }
 
-    /** Switches pull-up and tap to load more on or off; off hides the footer's hint. */
+    /** Switches load-more; the footer loads nothing here, and off hides its hint. */
     public void b(boolean enable) {
-        pullLoadEnable = enable;
-        if (enable) {
-            pullLoading = false;
-            footer.setHintFlag(1);
-            footer.wrapContentHeight();
-            footer.setState(ListViewFooter.State.STATE_NORMAL);
-        } else {
+        if (!enable) {
             footer.hideFooter();
         }
     }
@@ -102,12 +80,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    /** Stops loading more: the footer goes back to normal. */
+    /** Stops loading more; there is none here, so it does nothing. */
     public void b() {
-        if (pullLoading) {
-            pullLoading = false;
-            footer.setState(ListViewFooter.State.STATE_NORMAL);
-        }
     }
 
     /** Sets the header's last-refresh label. */
@@ -117,17 +91,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void a(a listener) {
         this.listener = listener;
-    }
-
-    private void startLoadMore() {
-        if (!pullLoadEnable || pullLoading) {
-            return;
-        }
-        pullLoading = true;
-        footer.setState(ListViewFooter.State.STATE_LOADING);
-        if (listener != null) {
-            listener.e();
-        }
     }
 
     private void updateHeaderHeight(float delta) {
@@ -149,27 +112,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             return;
         }
         int finalHeight = pullRefreshing ? headerContent.getHeight() : 0;
-        scrollBack = SCROLL_BACK_HEADER;
         scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
         invalidate();
-    }
-
-    private void updateFooterHeight(float delta) {
-        int height = footer.getBottomMargin() + (int) delta;
-        if (pullLoadEnable && !pullLoading) {
-            footer.setState(height > PULL_LOAD_MORE_DELTA
-                    ? ListViewFooter.State.STATE_READY : ListViewFooter.State.STATE_NORMAL);
-        }
-        footer.setBottomMargin(height);
-    }
-
-    private void resetFooterHeight() {
-        int bottomMargin = footer.getBottomMargin();
-        if (bottomMargin > 0) {
-            scrollBack = SCROLL_BACK_FOOTER;
-            scroller.startScroll(0, bottomMargin, 0, -bottomMargin, SCROLL_DURATION);
-            invalidate();
-        }
     }
 
     @Override
@@ -186,9 +130,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastY = ev.getRawY();
                 if (getFirstVisiblePosition() == 0 && (header.getVisibleHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
-                } else if (pullLoadEnable && getLastVisiblePosition() == totalItemCount - 1
-                        && (footer.getBottomMargin() > 0 || deltaY < 0)) {
-                    updateFooterHeight(-deltaY / OFFSET_RADIO);
                 }
                 break;
             default:
@@ -202,11 +143,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                         }
                     }
                     resetHeaderHeight();
-                } else if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if (pullLoadEnable && footer.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
-                        startLoadMore();
-                    }
-                    resetFooterHeight();
                 }
                 break;
         }
@@ -216,34 +152,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            if (scrollBack == SCROLL_BACK_HEADER) {
-                header.setVisibleHeight(scroller.getCurrY());
-            } else {
-                footer.setBottomMargin(scroller.getCurrY());
-            }
+            header.setVisibleHeight(scroller.getCurrY());
             postInvalidate();
         }
         super.computeScroll();
-    }
-
-    /** Keeps the caller's listener: this list is the real one and passes each call on. */
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        scrollListener = l;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollListener != null) {
-            scrollListener.onScrollStateChanged(view, scrollState);
-        }
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        this.totalItemCount = totalItemCount;
-        if (scrollListener != null) {
-            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
     }
 }

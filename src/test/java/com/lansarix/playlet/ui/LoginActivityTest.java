@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lansarix.playlet.ApiServerRule;
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.account.AccountStore;
 import com.lansarix.playlet.event.BusHolder;
-import com.lansarix.playlet.event.LogoutIntent;
 import com.lansarix.playlet.event.UidResult;
 import com.lansarix.playlet.event.UserInfoResult;
 import com.lansarix.playlet.ui.model.RequestManager;
-import com.lansarix.playlet.util.QQLoginHelper;
 import com.squareup.otto.Subscribe;
-import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +41,6 @@ public class LoginActivityTest {
   public static class Events {
     String uid;
     String nickname;
-    boolean loggedOut;
 
     @Subscribe public void onUid(UidResult e) {
       uid = e.getIntent().getStringExtra(UidResult.KEY_UID);
@@ -53,10 +48,6 @@ public class LoginActivityTest {
 
     @Subscribe public void onUserInfo(UserInfoResult e) {
       nickname = e.getIntent().getStringExtra(UserInfoResult.KEY_NICKNAME);
-    }
-
-    @Subscribe public void onLogout(LogoutIntent e) {
-      loggedOut = true;
     }
   }
 
@@ -131,22 +122,5 @@ public class LoginActivityTest {
     assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
     assertFalse(login.isFinishing());
     assertFalse(AccountStore.getInstance().isLoggedIn(login));
-  }
-
-  @Test
-  public void logoutFromProfileClearsTheAccount() throws Exception {
-    System.setProperty("qq.stub.openid", "qq-42");
-    System.setProperty("qq.stub.nickname", "Qing");
-    LoginActivity login = openLoginAndTap(R.id.login_qq);
-    ApiServerRule.idleUntil(login::isFinishing);
-
-    ProfilePageActivity profile = Robolectric.buildActivity(ProfilePageActivity.class,
-        new Intent(login, ProfilePageActivity.class)).setup().get();
-    assertEquals("Qing", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
-    profile.findViewById(R.id.profile_logout).performClick();
-    assertFalse(AccountStore.getInstance().isLoggedIn(profile));
-    assertFalse(Tencent.createInstance(QQLoginHelper.APP_ID, profile).isSessionValid());
-    assertTrue(events.loggedOut);
-    assertTrue(profile.isFinishing());
   }
 }

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -172,15 +169,13 @@ public class VideoDetailActivityTest {
 
   @Test
   public void failedLoadShowsErrorAndTapReloads() throws Exception {
-    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo network = cm.getActiveNetworkInfo();
-    shadowOf(cm).setActiveNetworkInfo(null);
+    HomeScreen.setOnline(false);
     VideoDetailActivity detail = open("v01");
     ApiServerRule.idleUntil(() -> detail.findViewById(R.id.failed_hint) != null);
     TextView failed = (TextView) detail.findViewById(R.id.failed_hint);
     assertEquals(detail.getString(R.string.load_failed_hint), failed.getText().toString());
 
-    shadowOf(cm).setActiveNetworkInfo(network);
+    HomeScreen.setOnline(true);
     ((View) failed.getParent()).performClick();
     ApiServerRule.idleUntil(() -> detail.findViewById(R.id.failed_hint) == null);
     assertNull(detail.findViewById(R.id.failed_hint));

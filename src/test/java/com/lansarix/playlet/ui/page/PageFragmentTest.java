@@ -79,7 +79,7 @@ public class PageFragmentTest {
 
     list.setSelection(list.getAdapter().getCount() - 1);
     runUntil(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
-    list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll comes to rest
+    shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll comes to rest
     runUntil(() -> rows(list) == 18);
     assertEquals("鸡蛋灌饼", title(list, 17)); // the oldest
     View footer = HomeScreen.row(list, list.getAdapter().getCount() - 2); // the feed's own, above the list's
