@@ -55,8 +55,10 @@ public class ApiServer {
     private final Map<String, JSONObject> movies = new LinkedHashMap<>();
     /** The masters each uid follows, in the order followed. */
     private final Map<String, Set<String>> follows = new HashMap<>();
-    /** The kind of each image path that the answers name: master, movie or series. */
-    private final Map<String, String> images = new HashMap<>();
+    /** The PNG of each image path that the answers name, read once: one a kind (master, movie, series). */
+    private final Map<String, byte[]> images = new HashMap<>();
+    /** The PNG for any avatar/ path. */
+    private final byte[] avatar;
 
     /** Starts the stand-in on a loopback port (0: any free one) with the data of DATA_FILE. */
     public static ApiServer start(int port) throws IOException, JSONException {
@@ -67,14 +69,18 @@ public class ApiServer {
         index(data.getJSONArray("masters"), masters);
         index(data.getJSONArray("series"), series);
         index(data.getJSONArray("movies"), movies);
+        avatar = png("avatar");
+        byte[] png = png("master");
         for (String id : masters.keySet()) {
-            images.put("master/" + id + ".png", "master");
+            images.put("master/" + id + ".png", png);
         }
+        png = png("series");
         for (String id : series.keySet()) {
-            images.put("series/" + id + ".jpg", "series");
+            images.put("series/" + id + ".jpg", png);
         }
+        png = png("movie");
         for (String id : movies.keySet()) {
-            images.put("movie/" + id + ".jpg", "movie");
+            images.put("movie/" + id + ".jpg", png);
         }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve, "ApiServer");
@@ -109,8 +115,8 @@ public class ApiServer {
                 }
                 byte[] body = new byte[length];
                 in.readFully(body);
-                String type = "image/png";
-                byte[] reply = requestLine.startsWith("GET ") ? image(requestLine.split(" ")[1]) : null;
+                String type = "application/json; charset=utf-8";
+                byte[] reply = null;
                 if (requestLine.startsWith("POST ")) {
                     JSONObject answer;
                     try {
@@ -118,8 +124,10 @@ public class ApiServer {
                     } catch (JSONException e) {
                         answer = error(ERROR_BAD_REQUEST, "bad request: " + e.getMessage());
                     }
-                    type = "application/json; charset=utf-8";
                     reply = answer.toString().getBytes(StandardCharsets.UTF_8);
+                } else if (requestLine.startsWith("GET ")) {
+                    type = "image/png";
+                    reply = image(requestLine.split(" ")[1]);
                 }
                 OutputStream out = client.getOutputStream();
                 out.write(((reply != null ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found")
@@ -136,10 +144,14 @@ public class ApiServer {
     }
 
     /** The PNG of the image that url names: its kind's for a master, series or movie in the data, or the avatar for any avatar/ path; else null. */
-    private byte[] image(String url) throws IOException {
+    private byte[] image(String url) {
         String path = url.startsWith(IMAGES) ? url.substring(IMAGES.length()) : "";
-        String kind = path.startsWith("avatar/") ? "avatar" : images.get(path);
-        return kind == null ? null : Files.readAllBytes(Paths.get(DATA_FILE).resolveSibling("image-" + kind + ".png"));
+        return path.startsWith("avatar/") ? avatar : images.get(path);
+    }
+
+    /** The solid PNG of an image kind, beside the data file. */
+    private static byte[] png(String kind) throws IOException {
+        return Files.readAllBytes(Paths.get(DATA_FILE).resolveSibling("image-" + kind + ".png"));
     }
 
     private static String readLine(DataInputStream in) throws IOException {
