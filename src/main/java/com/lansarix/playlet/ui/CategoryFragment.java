@@ -110,5 +110,8 @@ public class CategoryFragment extends AbstractVideoListFragment implements LoadC
     @Override
     public void onResult(int id, int statusCode, int statusType,
                          String errorMessageString) {
+        loading = false;
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(R.string.load_more);
     }
 }

@@ -35,10 +35,9 @@ public class ChatFragment extends Fragment {
         textView01.setLayoutParams(layoutParams);
         textView01.setGravity(Gravity.CENTER);
         textView01.setText("聊天界面");
-        // The value is converted to pixels but setTextSize reads it as sp, so it is scaled twice;
-        // at density 2.0, 12 sp gives 24, drawn as 24 sp.
+        // The value is converted to pixels and set as pixels; at density 2.0, 12 sp gives 24 px.
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, dm);
-        textView01.setTextSize(textSize);
+        textView01.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         frameLayout.addView(textView01);
         return frameLayout;
     }

@@ -146,6 +146,9 @@ public class DiscoverFragment extends AbstractVideoListFragment implements View.
     @Override
     public void onResult(int id, int statusCode, int statusType,
             String errorMessageString) {
+        loading = false;
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(R.string.load_more);
     }
 
     @Override

@@ -77,14 +77,14 @@ public class SwipeTouchFilter
     velY = Math.abs(velY);
     // The horizontal check runs first, so a move passing both axis tests reports left or right.
     if (velX > minVelocity && dx > minDistance) {
-      // Start to the right of the end is reported as DIRECTION_RIGHT, and start below the end as
+      // Start to the right of the end is reported as DIRECTION_LEFT, and start below the end as
       // DIRECTION_UP.
       if (m1.getX() > m2.getX()) {
         consumed = true;
-        listener.onSwipe(DIRECTION_RIGHT);
+        listener.onSwipe(DIRECTION_LEFT);
       } else {
         consumed = true;
-        listener.onSwipe(DIRECTION_LEFT);
+        listener.onSwipe(DIRECTION_RIGHT);
       }
     } else if (velY > minVelocity && dy > minDistance) {
       if (m1.getY() > m2.getY()) {

@@ -931,9 +931,9 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
 
     private void updateTitleText() {
         int partCount = partUrls.size();
-        // A single part shows the bare title. Example: with 3 parts and partIndex 1 the title
-        // reads "title(2/3)". Because onPrepared calls this, the counter follows each new part.
-        if (partCount == 1) {
+        // A single part, or none, shows the bare title. Example: with 3 parts and partIndex 1 the
+        // title reads "title(2/3)". Because onPrepared calls this, the counter follows each new part.
+        if (partCount <= 1) {
             titleView.setText(this.title);
         } else {
             titleView.setText(title + "(" + (partIndex + 1) + "/" + partCount + ")");

@@ -82,7 +82,10 @@ public class VideoPlayerController implements MediaPlayer.OnBufferingUpdateListe
         // The buffer percent goes straight into secondary progress, so this matches only when the
         // SeekBar max is 100.
         seekBar.setSecondaryProgress(percent);
-        Log.e(seekBar.getMax() * player.getCurrentPosition()/ player.getDuration() + "% play", percent + "% buffer");
+        // An unknown duration is reported as 0, which the play percentage would divide by.
+        if (player.getDuration() > 0) {
+            Log.e(seekBar.getMax() * player.getCurrentPosition()/ player.getDuration() + "% play", percent + "% buffer");
+        }
     }
 
     @Override

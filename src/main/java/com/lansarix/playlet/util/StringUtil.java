@@ -67,11 +67,9 @@ public class StringUtil {
                 result = hours + "小时前";
             }
         } else {
-            // Day counts divide UTC epoch milliseconds, while the same-day check above uses the
-            // local date, so days here can be 0 near midnight in non-UTC zones; case 0 covers
-            // that.
-            long from = targetDate.getTime() / 86400000L;
-            long to = calendar.getTimeInMillis() / 86400000L;
+            // Day counts are taken on local dates, shifting epoch milliseconds by the zone's offset.
+            long from = (targetDate.getTime() + calendar.getTimeZone().getOffset(targetDate.getTime())) / 86400000L;
+            long to = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())) / 86400000L;
             int days = (int) (to - from);
             switch (days) {
                 case 0:

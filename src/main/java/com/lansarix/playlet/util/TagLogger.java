@@ -9,8 +9,8 @@ import java.util.Hashtable;
  */
 public class TagLogger {
 	/**
-	 * There is one logger per tag, shared across the process. The map is a Hashtable, so each get
-	 * and put is synchronized, but the check and the later put are not one atomic step.
+	 * There is one logger per tag, shared across the process. forTag is synchronized, so its check
+	 * and its put are one step.
 	 */
 	private static Hashtable<String, TagLogger> instances = new Hashtable<String, TagLogger>();
 	private String tag;
@@ -28,11 +28,10 @@ public class TagLogger {
     }
 
     /**
-     * Repeated calls with the same tag return the same instance. Two threads calling this at the
-     * same moment can each create a logger, and the second put replaces the first. A null tag
+     * Repeated calls with the same tag return the same instance, from any thread. A null tag
      * throws, because Hashtable does not accept null keys.
      */
-    public static TagLogger forTag(String tag) 
+    public static synchronized TagLogger forTag(String tag) 
     {
     	TagLogger logger = instances.get(tag);
         if (logger == null) {

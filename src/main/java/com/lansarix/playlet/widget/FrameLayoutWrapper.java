@@ -55,17 +55,17 @@ public class FrameLayoutWrapper extends FrameLayout implements PageStateView {
 
     @Override
     public void showFailed(int code, String content) {
-        // The hint text and reload listener are applied only when the view is first inflated.
-        // Later calls keep the first message, and a listener set afterward is never attached.
+        // The reload listener is applied only when the view is first inflated, so a listener set
+        // afterward is never attached. The hint shows each call's message.
         if (failedView == null) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             failedView = inflater.inflate(R.layout.page_failed, this, false);
-            TextView hintTv = (TextView) failedView.findViewById(R.id.failed_hint);
-            hintTv.setText(content);
             if (reloadListener != null) {
                 failedView.setOnClickListener(reloadListener);
             }
         }
+        TextView hintTv = (TextView) failedView.findViewById(R.id.failed_hint);
+        hintTv.setText(content);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (indexOfChild(failedView) < 0) {
             addView(failedView, params);

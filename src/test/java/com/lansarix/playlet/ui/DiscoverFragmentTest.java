@@ -4,6 +4,7 @@ import static com.lansarix.playlet.ui.HomeScreen.X;
 import static com.lansarix.playlet.ui.HomeScreen.rows;
 import static com.lansarix.playlet.ui.HomeScreen.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,5 +101,21 @@ public class DiscoverFragmentTest {
     assertEquals(3, pager.getCurrentItem());
     runUntil(() -> rows(tab(category, pager, 3)) == 3);
     assertEquals("小马的夏天 第3集", title(tab(category, pager, 3), 0)); // anime
+  }
+
+  @Test
+  public void aFailedPageEndsTheLoadOnDiscoverAndCategory() throws Exception {
+    HomeScreen.setOnline(false);
+    HomeActivity home = screens.start(HomeActivity.class);
+    HomeScreen.tapMenu(home, R.id.menu_discover);
+    AbstractVideoListFragment discover = (AbstractVideoListFragment) home.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof DiscoverFragment).findFirst().get();
+    CategoryPageActivity category = screens.start(CategoryPageActivity.class);
+    ViewPager pager = (ViewPager) category.findViewById(R.id.pager);
+    AbstractVideoListFragment tab = (AbstractVideoListFragment) category.getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+    runUntil(() -> !discover.loading && !tab.loading);
+    assertFalse(discover.loading);
+    assertFalse(tab.loading);
   }
 }

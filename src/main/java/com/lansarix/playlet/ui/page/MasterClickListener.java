@@ -18,9 +18,7 @@ class MasterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String masterId = this.item.getMasterId();
-        // Only the fragment is checked; an activity that is already detached would make
-        // getActivity return null and fail here.
-        if (this.itemHolder.adapter.fragment != null) {
+        if (this.itemHolder.adapter.fragment != null && this.itemHolder.adapter.fragment.getActivity() != null) {
             Intent i = new Intent(this.itemHolder.adapter.fragment.getActivity(), MasterPageNewActivity.class);
             i.putExtra("com.lansarix.playlet.intent.action.extra.master_id", masterId);
             this.itemHolder.adapter.fragment.getActivity().startActivity(i);

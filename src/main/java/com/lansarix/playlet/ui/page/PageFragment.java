@@ -832,9 +832,12 @@ Log.d("dev", "截屏耗费时间111：......................"+(System.currentTim
         fileName = fileName + bitName;
         file = new File(fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     @Override

@@ -134,8 +134,8 @@ public class PageListAdapter extends MultiTypeListAdapter {
                         String masterId = trackModel.getMasterId();
                         movieIds.add(0, masterId);
                     } else {
-                        selectedFlags.add(true);
-                        movieIds.add(MASTER_ID_TAG);
+                        selectedFlags.add(0, true);
+                        movieIds.add(0, MASTER_ID_TAG);
                     }
                 }
             }

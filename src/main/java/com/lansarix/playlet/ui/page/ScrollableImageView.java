@@ -46,9 +46,10 @@ public class ScrollableImageView extends View {
 	 */
 	public void scrollContent(float distance) {
 
+		scrollOffset = (int)-distance;
 		// 未滚动到最后时才截取可视区域
-		if (getHeight() > 0 && sourceBitmap != null && scrollOffset <= sourceBitmap.getHeight() - getHeight()) {
-			scrolledBitmap = Bitmap.createBitmap(sourceBitmap, 0, (int)-distance, visibleWidth,  getHeight());
+		if (getHeight() > 0 && sourceBitmap != null && scrollOffset >= 0 && scrollOffset <= sourceBitmap.getHeight() - getHeight()) {
+			scrolledBitmap = Bitmap.createBitmap(sourceBitmap, 0, scrollOffset, visibleWidth,  getHeight());
 			invalidate();
 		}
 	}

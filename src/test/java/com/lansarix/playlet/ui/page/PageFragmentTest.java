@@ -124,6 +124,12 @@ public class PageFragmentTest {
     assertTrue(series.getBooleanExtra(X + "tag_115_flag", false));
     assertEquals("s1", series.getStringExtra(X + "series_id"));
     assertEquals("十分钟早餐", series.getStringExtra(X + "series_name"));
+
+    // A tap that comes after the feed has left Home opens nothing.
+    home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager().findFragmentByTag("page")).commit();
+    home.getSupportFragmentManager().executePendingTransactions();
+    row.findViewById(R.id.master_logo).performClick();
+    assertNull(screen.getNextStartedActivity());
   }
 
   @Test
