@@ -81,10 +81,15 @@ public class DiscoverFragmentTest {
     assertEquals("已订阅", HomeScreen.subscribeText(list, 1));
   }
 
-  /** A tab's list, in the fragment the pager's adapter made for it. */
+  /** The fragment the pager's adapter made for a tab. */
+  private static AbstractVideoListFragment tabFragment(CategoryPageActivity category, ViewPager pager, int position) {
+    return (AbstractVideoListFragment) category.getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+  }
+
+  /** A tab's list. */
   private static ListView tab(CategoryPageActivity category, ViewPager pager, int position) {
-    return (ListView) category.getSupportFragmentManager()
-        .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView().findViewById(R.id.movie_list);
+    return (ListView) tabFragment(category, pager, position).getView().findViewById(R.id.movie_list);
   }
 
   @Test
@@ -112,8 +117,7 @@ public class DiscoverFragmentTest {
         .filter(f -> f instanceof DiscoverFragment).findFirst().get();
     CategoryPageActivity category = screens.start(CategoryPageActivity.class);
     ViewPager pager = (ViewPager) category.findViewById(R.id.pager);
-    AbstractVideoListFragment tab = (AbstractVideoListFragment) category.getSupportFragmentManager()
-        .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+    AbstractVideoListFragment tab = tabFragment(category, pager, 0);
     runUntil(() -> !discover.loading && !tab.loading);
     assertFalse(discover.loading);
     assertFalse(tab.loading);
