@@ -330,7 +330,7 @@ public class MasterViewFactory implements ItemTypeFactory {
             String movie1Title = movie1.getTitle();
             ((TextView) movie1Area.findViewById(R.id.movie_rec1_title)).setText(movie1Title);
 
-            movie1Area.setOnClickListener(new MovieDetailClickListener(this, movie1));
+            movie1Area.setOnClickListener(new TripleRec1ClickListener(this, movie1));
 
             MovieModel movie2 = recommendations.get(1);
             String movie2ImageUrl = movie2.getShotcutUrl();
@@ -340,7 +340,7 @@ public class MasterViewFactory implements ItemTypeFactory {
             String movie2Title = movie2.getTitle();
             ((TextView) movie2Area.findViewById(R.id.movie_rec2_title)).setText(movie2Title);
 
-            movie2Area.setOnClickListener(new MovieDetailClickListener2(this, movie2));
+            movie2Area.setOnClickListener(new TripleRec2ClickListener(this, movie2));
 
             MovieModel movie3 = recommendations.get(2);
             String movie3ImageUrl = movie3.getShotcutUrl();
@@ -350,7 +350,7 @@ public class MasterViewFactory implements ItemTypeFactory {
             String movie3Title = movie3.getTitle();
             ((TextView) movie3Area.findViewById(R.id.movie_rec3_title)).setText(movie3Title);
 
-            movie3Area.setOnClickListener(new MovieDetailClickListener3(this, movie3));
+            movie3Area.setOnClickListener(new TripleRec3ClickListener(this, movie3));
 
         }
 

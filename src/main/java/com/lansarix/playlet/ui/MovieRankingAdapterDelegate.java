@@ -137,7 +137,7 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
 
                 // The listener is replaced on every bind, so a recycled row always opens the
                 // master of its current movie.
-                rankingHolder.masterLogo.setOnClickListener(new MasterLogoClickListener2(this, object));
+                rankingHolder.masterLogo.setOnClickListener(new RankingMasterLogoClickListener(this, object));
 
                 // For subscribed movies, the badge shows only if the activity also counts the
                 // master as subscribed. The click listener is cleared so a recycled row cannot
@@ -160,7 +160,7 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
                     rankingHolder.subscribeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     rankingHolder.subscribeButton.setText("订阅");
 
-                    rankingHolder.subscribeContainer.setOnClickListener(new SubscribeClickListener2(this, object));
+                    rankingHolder.subscribeContainer.setOnClickListener(new RankingSubscribeClickListener(this, object));
                 }
 
                 // Rank is one-based: position 0 is rank 1. Ranks 1 to 3 get icons, 4 to 10 get

@@ -124,7 +124,7 @@ public class SubscribedListAdapterFactory implements ItemTypeFactory {
                     myHolder.subscribeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     myHolder.subscribeButton.setText("订阅");
                     // An unsubscribed master's button subscribes it with flag 1.
-                    myHolder.subscribeContainer.setOnClickListener(new SubscribeClickListener3(this, item));
+                    myHolder.subscribeContainer.setOnClickListener(new ResubscribeClickListener(this, item));
                 }
                 // 用户名
                 myHolder.nameView.setText(item.getMasterName());

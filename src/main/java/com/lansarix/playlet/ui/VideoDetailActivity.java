@@ -268,7 +268,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         weiboApi = WeiboApiFactory.createShareApi(this);
         // The download listener is registered only when the Weibo app is missing.
         if (!weiboApi.isWeiboAppInstalled()) {
-            weiboApi.registerWeiboDownloadListener(new WeiboDownloadCancelListener2(this));
+            weiboApi.registerWeiboDownloadListener(new DetailWeiboDownloadCancelListener(this));
         }
         
         // 初始化腾讯QQ分享
@@ -1264,7 +1264,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         } else {
             rec2Series.setVisibility(View.GONE);
         }
-        rec2Container.setOnClickListener(new SeriesMovieClickListener(this, rec2));
+        rec2Container.setOnClickListener(new SuggestedMovieClickListener(this, rec2));
 
         // 3
         MovieModel rec3 = recMovies.get(2);

@@ -6,15 +6,15 @@ import android.view.View;
 import com.lansarix.playlet.net.api.model.MovieModel;
 
 /**
- * Opens the video detail screen for the bound movie, using the activity of the fragment behind the
- * holder's factory.
+ * Opens the video detail screen for the bound movie through the fragment activity reached from the
+ * holder.
  */
-class MovieDetailClickListener implements View.OnClickListener{
+class TripleRec2ClickListener implements View.OnClickListener{
     final MasterViewFactory.MasterItemHolder holder;
 
     final MovieModel movie;
 
-    MovieDetailClickListener(MasterViewFactory.MasterItemHolder holder, MovieModel movie) {
+    TripleRec2ClickListener(MasterViewFactory.MasterItemHolder holder, MovieModel movie) {
         this.holder = holder;
         this.movie = movie;
     }
@@ -22,8 +22,8 @@ class MovieDetailClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        // The detail screen reads the movie id from this extra key, so both sides must keep the
-        // same string.
+        // The extra key must match the one the detail screen reads, or the movie id is lost on
+        // arrival.
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
         intent.setClass(holder.factory.fragment.getActivity(), VideoDetailActivity.class);
         holder.factory.fragment.getActivity().startActivity(intent);

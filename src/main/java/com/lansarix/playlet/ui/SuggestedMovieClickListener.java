@@ -6,14 +6,14 @@ import android.view.View;
 import com.lansarix.playlet.net.api.model.MovieModel;
 
 /**
- * Opens the detail page of a movie in the series as a new VideoDetailActivity.
+ * Opens the detail page of a suggested movie as a new VideoDetailActivity.
  */
-class SeriesMovieClickListener implements View.OnClickListener {
+class SuggestedMovieClickListener implements View.OnClickListener {
 
     final VideoDetailActivity activity;
     final MovieModel movie;
 
-    SeriesMovieClickListener(VideoDetailActivity activity, MovieModel movie) {
+    SuggestedMovieClickListener(VideoDetailActivity activity, MovieModel movie) {
         this.activity = activity;
         this.movie = movie;
     }

@@ -8,12 +8,12 @@ import com.lansarix.playlet.net.api.model.MovieModel;
 /**
  * Opens the video detail screen for the bound movie, using the activity of the holder's fragment.
  */
-class MovieDetailClickListener3 implements View.OnClickListener{
+class TripleRec3ClickListener implements View.OnClickListener{
     final MasterViewFactory.MasterItemHolder holder;
 
     final MovieModel movie;
 
-    MovieDetailClickListener3(MasterViewFactory.MasterItemHolder holder, MovieModel movie) {
+    TripleRec3ClickListener(MasterViewFactory.MasterItemHolder holder, MovieModel movie) {
         this.holder = holder;
         this.movie = movie;
     }

@@ -8,12 +8,12 @@ import com.lansarix.playlet.net.api.model.MovieModel;
  * Subscribes to the movie's master from a ranking row. It assumes the factory's activity has been
  * set.
  */
-class SubscribeClickListener2 implements View.OnClickListener {
+class RankingSubscribeClickListener implements View.OnClickListener {
     final MovieRankingAdapterDelegate.MovieRankingItemDelegate item;
 
     final MovieModel movie;
 
-    SubscribeClickListener2(MovieRankingAdapterDelegate.MovieRankingItemDelegate item, MovieModel movie) {
+    RankingSubscribeClickListener(MovieRankingAdapterDelegate.MovieRankingItemDelegate item, MovieModel movie) {
         this.item = item;
         this.movie = movie;
     }

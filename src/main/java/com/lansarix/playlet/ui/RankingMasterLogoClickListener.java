@@ -8,12 +8,12 @@ import com.lansarix.playlet.net.api.model.MovieModel;
 /**
  * Opens the master page for the movie's master from a ranking row logo.
  */
-class MasterLogoClickListener2 implements View.OnClickListener {
+class RankingMasterLogoClickListener implements View.OnClickListener {
     final MovieRankingAdapterDelegate.MovieRankingItemDelegate item;
 
     final MovieModel movie;
 
-    MasterLogoClickListener2(MovieRankingAdapterDelegate.MovieRankingItemDelegate item, MovieModel movie) {
+    RankingMasterLogoClickListener(MovieRankingAdapterDelegate.MovieRankingItemDelegate item, MovieModel movie) {
         this.item = item;
         this.movie = movie;
     }

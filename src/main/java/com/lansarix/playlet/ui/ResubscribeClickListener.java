@@ -7,12 +7,12 @@ import com.lansarix.playlet.net.api.model.MasterDetailModel;
 /**
  * Subscribes the row's master through the factory's activity, passing 1.
  */
-class SubscribeClickListener3 implements View.OnClickListener {
+class ResubscribeClickListener implements View.OnClickListener {
 
     final SubscribedListAdapterFactory.SubscribedItemBinder binder;
     final MasterDetailModel master;
 
-    SubscribeClickListener3(SubscribedListAdapterFactory.SubscribedItemBinder binder, final MasterDetailModel master) {
+    ResubscribeClickListener(SubscribedListAdapterFactory.SubscribedItemBinder binder, final MasterDetailModel master) {
         this.binder = binder;
         this.master = master;
     }

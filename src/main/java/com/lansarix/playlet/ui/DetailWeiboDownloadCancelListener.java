@@ -8,11 +8,11 @@ import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
 /**
  * Shows a short toast when the user cancels downloading the Weibo client.
  */
-class WeiboDownloadCancelListener2 implements IWeiboDownloadListener {
+class DetailWeiboDownloadCancelListener implements IWeiboDownloadListener {
 
     final VideoDetailActivity activity;
 
-    WeiboDownloadCancelListener2(VideoDetailActivity activity) {
+    DetailWeiboDownloadCancelListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
