@@ -105,12 +105,12 @@ public abstract class AbstractMasterListFragment extends BaseNetFragment impleme
 	class SubscribeCallback implements LoadCallback{
 
 		@Override
-		public void onItemResult(int id, BaseResponse2 result, int totalPage) {
-			// The toast shows for any item result, even when id is not 105 and nothing is
+		public void onItemResult(int tag, BaseResponse2 result, int id) {
+			// The toast shows for any item result, even when tag is not 105 and nothing is
 			// recorded.
 			Toast.makeText(activity, "订阅成功", Toast.LENGTH_LONG).show();
-			if(id == 105){
-				// Only id 105 is taken to carry a MasterIdResponse.
+			if(tag == 105){
+				// Only tag 105 is taken to carry a MasterIdResponse.
 				MasterIdResponse masterIdResponse = (MasterIdResponse) result;
 				subscribedIds.add(masterIdResponse.getMasterId());
 				if(adapter != null){
@@ -120,7 +120,7 @@ public abstract class AbstractMasterListFragment extends BaseNetFragment impleme
 		}
 
 		@Override
-		public void onResult(int id, int statusCode, int statusType,
+		public void onResult(int tag, int id, int code,
 				String errorMessageString) {
 		}
 

@@ -103,11 +103,11 @@ public abstract class AbstractVideoListFragment extends BaseNetFragment implemen
 	class SubscribeCallback implements LoadCallback{
 
 		@Override
-		public void onItemResult(int id, BaseResponse2 result, int totalPage) {
-			// The toast appears on every item result, before the id is checked.
+		public void onItemResult(int tag, BaseResponse2 result, int id) {
+			// The toast appears on every item result, before the tag is checked.
 			Toast.makeText(activity, "订阅成功", Toast.LENGTH_LONG).show();
-			if(id == 105){
-				// Only id 105 is cast to MasterIdResponse.
+			if(tag == 105){
+				// Only tag 105 is cast to MasterIdResponse.
 				MasterIdResponse masterIdResponse = (MasterIdResponse) result;
 				subscribedIds.add(masterIdResponse.getMasterId());
 				if(adapter != null){
@@ -117,7 +117,7 @@ public abstract class AbstractVideoListFragment extends BaseNetFragment implemen
 		}
 
 		@Override
-		public void onResult(int id, int statusCode, int statusType,
+		public void onResult(int tag, int id, int code,
 				String errorMessageString) {
 		}
 

@@ -53,7 +53,7 @@ public abstract class BaseSubscribeActivity extends BaseActivity {
 	private class SubscribeCallback implements LoadCallback {
 
 		@Override
-		public void onItemResult(int id, BaseResponse2 result, int totalPage) {
+		public void onItemResult(int tag, BaseResponse2 result, int id) {
 			MasterIdResponse masterIdResponse = (MasterIdResponse) result;
 			// The shared set is updated before onSubscribed, so subclasses see the new state.
 			StringSetManager.getInstance().add(masterIdResponse.getMasterId());
@@ -61,24 +61,24 @@ public abstract class BaseSubscribeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onResult(int id, int statusCode, int statusType, String errorMessageString) {
-			// Subclasses get statusType, not statusCode.
-			onSubscribeFailed(statusType);
+		public void onResult(int tag, int id, int code, String errorMessageString) {
+			// Subclasses get the error code, not the request id.
+			onSubscribeFailed(code);
 		}
 	}
 
 	private class UnsubscribeCallback implements LoadCallback {
 
 		@Override
-		public void onItemResult(int id, BaseResponse2 result, int totalPage) {
+		public void onItemResult(int tag, BaseResponse2 result, int id) {
 			MasterIdDetailResponse masterDetailResponse = (MasterIdDetailResponse) result;
 			StringSetManager.getInstance().remove(masterDetailResponse.getMasterId());
 			onUnsubscribed(masterDetailResponse.getMasterId());
 		}
 
 		@Override
-		public void onResult(int id, int statusCode, int statusType, String errorMessageString) {
-			onUnsubscribeFailed(statusType);
+		public void onResult(int tag, int id, int code, String errorMessageString) {
+			onUnsubscribeFailed(code);
 		}
 	}
 

@@ -78,9 +78,9 @@ public class CategoryFragment extends AbstractVideoListFragment implements LoadC
     }
 
     @Override
-    public void onItemResult(int id, BaseResponse2 result, int totalPage) {
-        // Only id 118 is handled, yet loading is cleared for any id.
-        switch(id){
+    public void onItemResult(int tag, BaseResponse2 result, int id) {
+        // Only tag 118 is handled, yet loading is cleared for any tag.
+        switch(tag){
             case 118:
                 MovieListResponse2 movieListResponse2 = (MovieListResponse2) result;
                 ArrayList<MovieModel> movieList = movieListResponse2.getMovieList();
@@ -108,7 +108,7 @@ public class CategoryFragment extends AbstractVideoListFragment implements LoadC
     }
 
     @Override
-    public void onResult(int id, int statusCode, int statusType,
+    public void onResult(int tag, int id, int code,
                          String errorMessageString) {
         loading = false;
         footerProgress.setVisibility(View.GONE);

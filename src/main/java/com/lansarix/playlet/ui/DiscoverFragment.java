@@ -113,8 +113,8 @@ public class DiscoverFragment extends AbstractVideoListFragment implements View.
     }
 
     @Override
-    public void onItemResult(int id, BaseResponse2 result, int totalPage) {
-        switch(id){
+    public void onItemResult(int tag, BaseResponse2 result, int id) {
+        switch(tag){
             case 117:
                 MovieListPageResponse movieListPageResponse = (MovieListPageResponse) result;
                 ArrayList<MovieModel> movieList = movieListPageResponse.getMovieList();
@@ -139,12 +139,12 @@ public class DiscoverFragment extends AbstractVideoListFragment implements View.
                 break;
             default:break;
         }
-        // Cleared for every id, including ones that are not handled.
+        // Cleared for every tag, including ones that are not handled.
         loading = false;
     }
 
     @Override
-    public void onResult(int id, int statusCode, int statusType,
+    public void onResult(int tag, int id, int code,
             String errorMessageString) {
         loading = false;
         footerProgress.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.lansarix.playlet.net.response.BaseResponse2;
  * Callback for list loads: a paged summary result and a per-item result.
  */
 public interface LoadCallback {
-  void onResult(int result, int count, int page, String msg);
+  void onResult(int tag, int id, int code, String msg);
 
-  void onItemResult(int action, BaseResponse2 result, int count);
+  void onItemResult(int tag, BaseResponse2 response, int id);
 }

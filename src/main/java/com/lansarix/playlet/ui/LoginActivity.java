@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
     class LoginCallback implements LoadCallback {
 
         @Override
-        public void onItemResult(int action, BaseResponse2 result, int count) {
+        public void onItemResult(int tag, BaseResponse2 result, int id) {
             String uid = ((UserIdResponse) result).getUserId();
             accountManager.saveUid(uid);
             accountManager.saveUserType(loginType);
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(int result, int count, int page, String msg) {
+        public void onResult(int tag, int id, int code, String msg) {
             showFailure(R.string.login_failed);
         }
     }

@@ -273,8 +273,8 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
     }
 
     @Override
-    public void onItemResult(int what, BaseResponse2 response, int value1) {
-        switch (what) {
+    public void onItemResult(int tag, BaseResponse2 response, int id) {
+        switch (tag) {
             // 107 is the request code for requestMasterHome. The response is cast without a check,
             // so a different type under this code would throw.
             case 107:
@@ -303,11 +303,11 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
     }
 
     @Override
-    public void onResult(int what, int value1, int value2, String msg) {
-        switch (what) {
+    public void onResult(int tag, int id, int code, String msg) {
+        switch (tag) {
             case 107:
                 pageWrapper.hideLoading();
-                pageWrapper.showError(value2, getString(R.string.load_failed_hint));
+                pageWrapper.showError(code, getString(R.string.load_failed_hint));
                 break;
         }
     }

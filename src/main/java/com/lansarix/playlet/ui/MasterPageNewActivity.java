@@ -472,8 +472,8 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
     }
 
     @Override
-    public void onItemResult(int what, BaseResponse2 response, int value1) {
-        switch (what) {
+    public void onItemResult(int tag, BaseResponse2 response, int id) {
+        switch (tag) {
             // 114 is the request code for requestMasterPage. The four sections are filled
             // independently, and each one hides itself when its list is empty.
             case 114:
@@ -490,13 +490,13 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
     }
 
     @Override
-    public void onResult(int what, int value1, int value2, String msg) {
-        switch (what) {
+    public void onResult(int tag, int id, int code, String msg) {
+        switch (tag) {
             // Request failures of requestMasterPage (114) show an error view with a retry path
             // through the reload listener.
             case 114:
                 pageWrapper.hideLoading();
-                pageWrapper.showError(value2, getString(R.string.load_failed_hint));
+                pageWrapper.showError(code, getString(R.string.load_failed_hint));
                 break;
         }
     }

@@ -103,15 +103,15 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
     }
 
     @Override
-    public void onResult(int type, int resultCode, int statusCode, String message) {
+    public void onResult(int tag, int id, int code, String message) {
     }
 
     // Entity结果回调
     @Override
-    public void onItemResult(int type, BaseResponse2 data, int error) {
-        // Only result type 109 carries the master list. Every other type is ignored, and the error
+    public void onItemResult(int tag, BaseResponse2 data, int id) {
+        // Only result tag 109 carries the master list. Every other tag is ignored, and the id
         // argument is never checked.
-        switch (type) {
+        switch (tag) {
             case 109:
                 // 更新
                 ArrayList<MasterDetailModel> masters = ((MasterListResponse) data).getMasterList();
@@ -181,14 +181,14 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
     private class RefreshListener implements LoadCallback{
 
         @Override
-        public void onItemResult(int type, BaseResponse2 data, int error) {
+        public void onItemResult(int tag, BaseResponse2 data, int id) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onResult(int type, int resultCode, int statusCode, String message) {
+        public void onResult(int tag, int id, int code, String message) {
             
         }
         

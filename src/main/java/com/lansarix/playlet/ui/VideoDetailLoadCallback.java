@@ -20,7 +20,7 @@ class VideoDetailLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onItemResult(int requestCode, BaseResponse2 response, int reqObjFlag) {
+    public void onItemResult(int tag, BaseResponse2 response, int id) {
         // Assumes this callback is used only for detail requests; any other response type throws
         // ClassCastException.
         MovieDetailResponse detailResponse = (MovieDetailResponse) response;
@@ -31,7 +31,7 @@ class VideoDetailLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onResult(int requestCode, int state, int code, String msg) {
+    public void onResult(int tag, int id, int code, String msg) {
         activity.videoWrapper.hideLoading();
         // The server code is passed through, but the text is always the generic load-failed
         // string.

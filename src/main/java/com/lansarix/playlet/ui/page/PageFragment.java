@@ -452,9 +452,9 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
      * hides the failure view and clears loading.
      */
     @Override
-    public void onItemResult(int what, BaseResponse2 response, int dynamicPid) {
+    public void onItemResult(int tag, BaseResponse2 response, int id) {
 
-        switch (what) {
+        switch (tag) {
             case 101: {
 
                 MovieRecResponse recResponse = (MovieRecResponse)response;
@@ -709,11 +709,11 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
     }
 
     @Override
-    public void onResult(int what, int dynamicPid, int resultCode, String resultDesc) {
+    public void onResult(int tag, int id, int code, String resultDesc) {
         // 返回值是错误码，同时不是更新资源的请求时，显示错误信息
-        if (NetErrorHelper.isError(resultCode) && what != 112) {
+        if (NetErrorHelper.isError(code) && tag != 112) {
             // 查询当前网络错误码对应的Id
-            int messageId = NetErrorHelper.getMessageId(resultCode);
+            int messageId = NetErrorHelper.getMessageId(code);
             showWarning(messageId);
         }
 
@@ -726,11 +726,11 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         // 设置可以继续加载的状态
         loading = false;
 
-        if (what == 101) {
+        if (tag == 101) {
 
             if (pageIndex == 0) {
                 wrapper.hideLoading();
-                wrapper.showFailed(resultCode, getString(R.string.load_failed_hint));
+                wrapper.showFailed(code, getString(R.string.load_failed_hint));
 
             } else {
 
@@ -904,10 +904,10 @@ Log.d("dev", "截屏耗费时间111：......................"+(System.currentTim
     private class SubscribeCallback implements LoadCallback {
 
         @Override
-        public void onItemResult(int what, BaseResponse2 response, int dynamicPid) {
-            // The toast is shown for every result delivered here, before the what code is checked.
+        public void onItemResult(int tag, BaseResponse2 response, int id) {
+            // The toast is shown for every result delivered here, before the tag is checked.
             Toast.makeText(getActivity(), "订阅成功", Toast.LENGTH_LONG).show();
-            switch (what) {
+            switch (tag) {
                 case 105: {
 
                     MasterIdResponse masterResponse = (MasterIdResponse)response;
@@ -921,7 +921,7 @@ Log.d("dev", "截屏耗费时间111：......................"+(System.currentTim
         }
 
         @Override
-        public void onResult(int what, int dynamicPid, int resultCode, String resultDesc) {
+        public void onResult(int tag, int id, int code, String resultDesc) {
         }
 
     }
