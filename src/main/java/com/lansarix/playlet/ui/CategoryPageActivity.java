@@ -36,8 +36,8 @@ public class CategoryPageActivity extends BaseActivity {
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
 
-        tabs.a(pager);
-        tabs.a(true);
+        tabs.setViewPager(pager);
+        tabs.setShouldExpand(true);
         styleTabs();
     }
 
@@ -123,31 +123,31 @@ public class CategoryPageActivity extends BaseActivity {
 
 
     private void styleTabs() {
-        tabs.a(true);
-        tabs.f(0);
-        tabs.d(Color.parseColor("#e6e6e6"));
+        tabs.setShouldExpand(true);
+        tabs.setDividerColor(0);
+        tabs.setUnderlineColor(Color.parseColor("#e6e6e6"));
         // Dimensions are in dp or sp, converted with the screen metrics; for example 1 dp is 2 px
         // at density 2.0.
-        tabs.h((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, dm));
-        tabs.c((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, dm));
-        tabs.k((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, dm));
-        tabs.a(0);
-        tabs.n(Color.parseColor("#f36b68"));
-        tabs.l(Color.parseColor("#cc000000"));
-        tabs.p(0);
+        tabs.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, dm));
+        tabs.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, dm));
+        tabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, dm));
+        tabs.setIndicatorColor(0);
+        tabs.setSelectedTextColor(Color.parseColor("#f36b68"));
+        tabs.setTextColor(Color.parseColor("#cc000000"));
+        tabs.setTabBackground(0);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean rs = false;
+        boolean handled = false;
         int id = item.getItemId();
         // The home button simply closes this screen.
         if (id == android.R.id.home) {
             finish();
-            rs = true;
+            handled = true;
         } else {
-            rs = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return rs;
+        return handled;
     }
 }

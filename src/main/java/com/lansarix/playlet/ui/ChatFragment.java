@@ -27,18 +27,17 @@ public class ChatFragment extends Fragment {
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,8,dm);
-        TextView textView01 = new TextView(getActivity());
+        TextView textView = new TextView(getActivity());
         // One params object serves both the frame and the text, so the margins set here also land
         // on the frame's params.
         layoutParams.setMargins(padding,padding,padding,padding);
-        textView01.setLayoutParams(layoutParams);
-        textView01.setLayoutParams(layoutParams);
-        textView01.setGravity(Gravity.CENTER);
-        textView01.setText("聊天界面");
+        textView.setLayoutParams(layoutParams);
+        textView.setGravity(Gravity.CENTER);
+        textView.setText("聊天界面");
         // The value is converted to pixels and set as pixels; at density 2.0, 12 sp gives 24 px.
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, dm);
-        textView01.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        frameLayout.addView(textView01);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        frameLayout.addView(textView);
         return frameLayout;
     }
 }

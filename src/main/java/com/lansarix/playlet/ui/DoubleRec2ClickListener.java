@@ -22,7 +22,7 @@ class DoubleRec2ClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
         // This throws if the fragment is no longer attached to an activity when the click arrives.

@@ -19,7 +19,7 @@ class MasterLogoClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         String masterId = master.getMasterId();
         // getActivity is null after the fragment is detached, and starting an activity then would
         // fail.

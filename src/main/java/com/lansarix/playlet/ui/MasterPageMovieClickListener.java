@@ -19,7 +19,7 @@ class MasterPageMovieClickListener implements android.view.View.OnClickListener 
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         // The detail page reads the movie id under this extra key.
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());

@@ -23,7 +23,7 @@ class QzoneShareListener implements IUiListener {
   }
 
   @Override
-  public void onError(UiError arg0) {
+  public void onError(UiError error) {
     Toast.makeText(activity, "ShareToQzone onError()", Toast.LENGTH_SHORT)
         .show();
   }

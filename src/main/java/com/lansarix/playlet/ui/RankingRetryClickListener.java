@@ -14,7 +14,7 @@ class RankingRetryClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.loadData();
     }
 }

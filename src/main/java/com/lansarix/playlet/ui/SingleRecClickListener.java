@@ -22,7 +22,7 @@ class SingleRecClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
         // getActivity returns null once the fragment is detached, and a tap at that point would

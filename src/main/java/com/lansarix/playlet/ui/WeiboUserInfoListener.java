@@ -18,7 +18,7 @@ class WeiboUserInfoListener implements RequestListener {
   }
 
   @Override
-  public void onWeiboException(WeiboException arg0) {
+  public void onWeiboException(WeiboException e) {
   }
 
   @Override

@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 /**
  * A row of text tabs bound to a ViewPager: a tap on a tab selects its page, and the pager's page
- * changes move the indicator under the tab and colour the selected title. Styled by its setters:
- * a(ViewPager) binds the pager, a(boolean) stretches the tabs over the width, a(int) indicator
- * colour, c(int) indicator height, d(int) underline colour, h(int) underline height, f(int)
- * divider colour, k(int) text size in px, l(int) text colour, n(int) selected text colour and
- * p(int) tab background resource (0 for none).
+ * changes move the indicator under the tab and colour the selected title. Styled by its setters,
+ * sizes in px and setTabBackground taking a resource (0 for none).
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -58,7 +55,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         paint.setAntiAlias(true);
     }
 
-    public void a(ViewPager pager) {
+    public void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.setOnPageChangeListener(new PageListener());
         tabsContainer.removeAllViews();
@@ -149,52 +146,52 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    public void a(boolean shouldExpand) {
+    public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
         updateTabStyles();
     }
 
-    public void a(int indicatorColor) {
+    public void setIndicatorColor(int indicatorColor) {
         this.indicatorColor = indicatorColor;
         invalidate();
     }
 
-    public void c(int indicatorHeightPx) {
+    public void setIndicatorHeight(int indicatorHeightPx) {
         this.indicatorHeight = indicatorHeightPx;
         invalidate();
     }
 
-    public void d(int underlineColor) {
+    public void setUnderlineColor(int underlineColor) {
         this.underlineColor = underlineColor;
         invalidate();
     }
 
-    public void f(int dividerColor) {
+    public void setDividerColor(int dividerColor) {
         this.dividerColor = dividerColor;
         invalidate();
     }
 
-    public void h(int underlineHeightPx) {
+    public void setUnderlineHeight(int underlineHeightPx) {
         this.underlineHeight = underlineHeightPx;
         invalidate();
     }
 
-    public void k(int textSizePx) {
+    public void setTextSize(int textSizePx) {
         this.textSize = textSizePx;
         updateTabStyles();
     }
 
-    public void l(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
         updateTabStyles();
     }
 
-    public void n(int selectedTextColor) {
+    public void setSelectedTextColor(int selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
         updateTabStyles();
     }
 
-    public void p(int tabBackground) {
+    public void setTabBackground(int tabBackground) {
         this.tabBackground = tabBackground;
         updateTabStyles();
     }
