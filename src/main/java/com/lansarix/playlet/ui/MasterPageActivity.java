@@ -280,17 +280,17 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
             case 107:
                 RecommendResponse home = (RecommendResponse) response;
                 showMaster(home.getMaster());
-                ArrayList<MovieModel> newV = (ArrayList<MovieModel>) home.getRecNew();
+                ArrayList<MovieModel> recNew = home.getRecNew();
                 // An empty or missing list keeps the current rows, and the list is not
                 // re-measured.
-                if (topAdapter != null && newV != null && newV.size() > 0) {
-                    ArrayList<Object> newList = new ArrayList<Object>(newV);
+                if (topAdapter != null && recNew != null && recNew.size() > 0) {
+                    ArrayList<Object> newList = new ArrayList<Object>(recNew);
                     topAdapter.updateItems(newList);
                     // Checking position -1 clears any selected row after new data arrives.
                     contentList.setItemChecked(-1, true);
                 }
 
-                ArrayList<MovieModel> recHot = (ArrayList<MovieModel>) home.getRecHot();
+                ArrayList<MovieModel> recHot = home.getRecHot();
                 if (contentAdapter != null && recHot != null && recHot.size() > 0) {
                     ArrayList<Object> hotList = new ArrayList<Object>(recHot);
                     contentAdapter.updateItems(hotList);

@@ -479,9 +479,9 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
             case 114:
                 HomeResponse home = (HomeResponse) response;
                 showMaster(home.getMaster());
-                showSeries((ArrayList<SeriesModel>) home.getSeries());
-                showRankVideos((ArrayList<MovieModel>) home.getRank());
-                showNewVideos((ArrayList<MovieModel>) home.getNewMovies());
+                showSeries(home.getSeries());
+                showRankVideos(home.getRank());
+                showNewVideos(home.getNewMovies());
 
                 pageWrapper.hideLoading();
                 pageWrapper.showContent();

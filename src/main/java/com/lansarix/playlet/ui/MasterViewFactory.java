@@ -130,7 +130,7 @@ public class MasterViewFactory implements ItemTypeFactory {
         @SuppressWarnings("deprecation")
         @Override
         public void bindView(View view, ViewHolder holder, Context context, MasterModel item,
-                             int position) {
+                             int scrollState) {
 
             if (holder instanceof MasterItemViews) {
                 MasterItemViews views = (MasterItemViews) holder;

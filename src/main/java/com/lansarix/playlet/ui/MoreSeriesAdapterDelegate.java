@@ -89,7 +89,7 @@ public class MoreSeriesAdapterDelegate implements ItemTypeFactory{
         }
 
         @Override
-        public void bindView(View view, ViewHolder holder, Context context, SeriesModel object, int position) {
+        public void bindView(View view, ViewHolder holder, Context context, SeriesModel object, int scrollState) {
             if(holder instanceof SeriesRecHolder){
                 SeriesRecHolder recHolder = (SeriesRecHolder)holder;
                 Picasso.with(context).load(object.getShotcutUrl())

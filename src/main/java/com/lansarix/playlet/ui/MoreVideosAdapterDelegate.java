@@ -103,7 +103,7 @@ public class MoreVideosAdapterDelegate implements ItemTypeFactory{
         }
 
         @Override
-        public void bindView(View view, ViewHolder holder, Context context, MovieModel object, int position) {
+        public void bindView(View view, ViewHolder holder, Context context, MovieModel object, int scrollState) {
             if(holder instanceof VideoRecHolder){
                 VideoRecHolder recHolder = (VideoRecHolder)holder;
                 Picasso.with(context).load(object.getShotcutUrl())

@@ -116,7 +116,7 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
         }
 
         @Override
-        public void bindView(View view, ViewHolder holder, Context context, MovieModel object, int position) {
+        public void bindView(View view, ViewHolder holder, Context context, MovieModel object, int scrollState) {
             if(holder instanceof MovieRankingHolder){
                 MovieRankingHolder rankingHolder = (MovieRankingHolder)holder;
 

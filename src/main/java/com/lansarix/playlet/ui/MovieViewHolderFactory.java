@@ -71,7 +71,7 @@ public class MovieViewHolderFactory implements ItemTypeFactory {
     }
 
     @Override
-    public void bindView(View view, ViewHolder holder, Context context, MovieModel object, int position) {
+    public void bindView(View view, ViewHolder holder, Context context, MovieModel object, int scrollState) {
       // Holders of another type are skipped and the row keeps its previous contents.
       if (holder instanceof MovieItemHolder) {
         MovieItemHolder item = (MovieItemHolder) holder;

@@ -86,7 +86,7 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
     protected void requestMasters(String userId) {
         subscriptionModel.requestMasterInfo(userId,
                 2,
-                (LoadCallback) this);
+                this);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptionModel.unregisterCallback((LoadCallback) this);
+        subscriptionModel.unregisterCallback(this);
     }
 
  

@@ -96,7 +96,7 @@ public class SubscribedListAdapterFactory implements ItemTypeFactory {
         }
 
         @Override
-        public void bindView(View convertView, ViewHolder holder, Context context, final MasterDetailModel item, int position) {
+        public void bindView(View convertView, ViewHolder holder, Context context, final MasterDetailModel item, int scrollState) {
             // Holders of other types are ignored and the row is left unbound.
             if (holder instanceof SubscribedItemHolder) {
                 SubscribedItemHolder myHolder = (SubscribedItemHolder) holder;

@@ -103,7 +103,7 @@ public class VideoListAdapterFactory implements ItemTypeFactory {
         }
 
         @Override
-        public void bindView(View convertView, ViewHolder holder, Context context, final MovieModel item, int position) {
+        public void bindView(View convertView, ViewHolder holder, Context context, final MovieModel item, int scrollState) {
             // Holders of other types are ignored and the row is left unbound.
             if (holder instanceof VideoItemHolder) {
                 VideoItemHolder myHolder = (VideoItemHolder) holder;

@@ -109,7 +109,7 @@ public class PageItemAdapter implements ItemTypeFactory {
         }
 
         @Override
-        public void bindView(View view, ViewHolder viewholder, Context context, MovieModel data, int position) {
+        public void bindView(View view, ViewHolder viewholder, Context context, MovieModel data, int scrollState) {
             if (viewholder instanceof MovieItemViewHolder) {
                 MovieItemViewHolder holder = (MovieItemViewHolder) viewholder;
                 // Shows the default shot drawable both while loading and if the image cannot be
