@@ -28,7 +28,7 @@ public interface NetCallback {
 
     void onReceiveProgress(long total, long process, int id);
 
-    void onSuccess(int requestTag, BaseResponse2 response, int what);
+    void onSuccess(int requestTag, BaseResponse2 response, int id);
 
     void onFailure(int requestTag, int id, int code, String msg);
 }

@@ -92,7 +92,7 @@ public abstract class AbstractMasterListFragment extends BaseNetFragment impleme
 	public void subscribe(String masterId, int btnSubscribeId){
 		// No request is sent once the fragment is detached, because the request needs a Context.
 		if(getActivity() != null){
-			RequestManager.getInstance().requestMasterLogin(getActivity(), btnSubscribeId, RequestManager.getInstance().getUserName(getActivity()),
+			RequestManager.getInstance().requestFollowMaster(getActivity(), btnSubscribeId, RequestManager.getInstance().getUserName(getActivity()),
 					masterId, new SubscribeCallback());
 		}
 	}

@@ -95,7 +95,7 @@ public abstract class AbstractVideoListFragment extends BaseNetFragment implemen
 	public void subscribe(String masterId, int btnSubscribeId){
 		// Skipped while detached; the request needs a live Context.
 		if(getActivity() != null){
-			RequestManager.getInstance().requestMasterLogin(getActivity(), btnSubscribeId, RequestManager.getInstance().getUserName(getActivity()),
+			RequestManager.getInstance().requestFollowMaster(getActivity(), btnSubscribeId, RequestManager.getInstance().getUserName(getActivity()),
 					masterId, new SubscribeCallback());
 		}
 	}

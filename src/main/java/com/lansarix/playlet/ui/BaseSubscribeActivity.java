@@ -15,12 +15,12 @@ import com.lansarix.playlet.util.StringSetManager;
 public abstract class BaseSubscribeActivity extends BaseActivity {
 
 	protected void subscribe(String masterId, int btnSubscribeId) {
-		RequestManager.getInstance().requestMasterLogin(this, btnSubscribeId, RequestManager.getInstance().getUserName(this),
+		RequestManager.getInstance().requestFollowMaster(this, btnSubscribeId, RequestManager.getInstance().getUserName(this),
 				masterId, new SubscribeCallback());
 	}
 
 	protected void unsubscribe(String masterId) {
-		RequestManager.getInstance().requestMasterProfile(this, RequestManager.getInstance().getUserName(this),
+		RequestManager.getInstance().requestUnfollowMaster(this, RequestManager.getInstance().getUserName(this),
 				masterId, new UnsubscribeCallback());
 	}
 

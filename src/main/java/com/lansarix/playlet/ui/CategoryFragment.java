@@ -55,7 +55,7 @@ public class CategoryFragment extends AbstractVideoListFragment implements LoadC
     }
 
     private void loadPage(String userName){
-        dataRepository.requestUncollect(userName,tabFlag,page,pageSize,this);
+        dataRepository.requestCategoryMovies(userName,tabFlag,page,pageSize,this);
         // The flag is set after the request is issued, so a callback that arrives synchronously is
         // then overwritten back to true.
         loading = true;

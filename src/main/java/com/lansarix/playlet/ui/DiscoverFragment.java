@@ -60,7 +60,7 @@ public class DiscoverFragment extends AbstractVideoListFragment implements View.
 
     private void loadPage(String userName){
         // Category 4 is hard-coded for this feed.
-        dataRepository.requestCollect(userName,4,page,pageSize,this);
+        dataRepository.requestDiscoverMovies(userName,4,page,pageSize,this);
         loading = true;
     }
     

@@ -67,7 +67,7 @@ public class MasterRankingListActivity extends BaseSubscribeActivity implements 
             wrapper.showLoading();
         }
         String user = dataManager.getUserName(this);
-        dataManager.requestPlayRecord(StringUtil.isBlank(user) ? "" : user, 1, page, 10, this);
+        dataManager.requestMasterRanking(StringUtil.isBlank(user) ? "" : user, 1, page, 10, this);
         loading = true;
     }
 

@@ -68,7 +68,7 @@ public class MoreSeriesListActivity extends BaseActivity implements
             user = "";
         }
         loading = true;
-        dataRepository.requestMovieList(user, masterId, page, PAGE_SIZE, this);
+        dataRepository.requestMasterSeries(user, masterId, page, PAGE_SIZE, this);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class MoreVideosListViewActivity extends BaseActivity implements
         }
         loading = true;
         if (seriesMode) {
-            dataRepository.requestHistory(user, seriesId, page, PAGE_SIZE, this);
+            dataRepository.requestSeriesVideos(user, seriesId, page, PAGE_SIZE, this);
         } else {
-            dataRepository.requestUpload(user, masterId, flag, "", page, PAGE_SIZE, this);
+            dataRepository.requestMasterVideos(user, masterId, flag, "", page, PAGE_SIZE, this);
         }
     }
 

@@ -66,7 +66,7 @@ public class MovieRankingListActivity extends BaseSubscribeActivity implements L
 
     /** RequestManager sends nothing while another of its requests is in flight (-1): a tap or the next scroll tries again. */
     void requestPage(String user, int page, int size, String date) {
-        loading = dataManager.postComment(user, page, size, date, this) != -1;
+        loading = dataManager.requestMovieRanking(user, page, size, date, this) != -1;
         if (page == 0) {
             wrapper.hideFailed();
             if (loading) {

@@ -84,7 +84,7 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
         }
     }
     protected void requestMasters(String userId) {
-        subscriptionModel.requestMasterInfo(userId,
+        subscriptionModel.requestFollowedMasters(userId,
                 2,
                 this);
     }

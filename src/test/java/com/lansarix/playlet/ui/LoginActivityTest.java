@@ -69,7 +69,7 @@ public class LoginActivityTest {
   /** Opens the login as a subscribe started while logged out does, and taps a sign-in button. */
   private LoginActivity openLoginAndTap(int buttonId) {
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-    RequestManager.getInstance().requestMasterLogin(host, 1, "", "m2", new ApiServerRule.Reply());
+    RequestManager.getInstance().requestFollowMaster(host, 1, "", "m2", new ApiServerRule.Reply());
     IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
     assertEquals(999, opened.requestCode);
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened.intent).setup().get();

@@ -160,7 +160,7 @@ public class VideoDetailActivityTest {
     assertEquals("已订阅", text(detail, null, R.id.btn_subscribe));
 
     Reply followed = new Reply();
-    RequestManager.getInstance().requestMasterInfo(uid, 2, followed);
+    RequestManager.getInstance().requestFollowedMasters(uid, 2, followed);
     MasterDetailModel master = ((MasterListResponse) followed.await().response).getMasterList().get(0);
     assertEquals("m1", master.getMasterId());
     // once followed, the next detail of that master hides the subscribe button

@@ -26,24 +26,24 @@ public class LoginModel implements NetCallback {
         this.context = context;
     }
 
-    private void putCallback(int what, LoadCallback callback) {
-        callbacks.put(what, callback);
+    private void putCallback(int id, LoadCallback callback) {
+        callbacks.put(id, callback);
     }
 
-    private void removeCallback(int what) {
-        callbacks.remove(what);
+    private void removeCallback(int id) {
+        callbacks.remove(id);
     }
 
     /**
      * Send login request.
      */
-    public void sendLoginRequest(int loginType, String token, LoadCallback callback) {
+    public void sendLoginRequest(int loginType, String openId, LoadCallback callback) {
         if (!requesting) {
-            int what = HttpManager.getInstance().sendRequest(
+            int id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 100,
-                    ReportManager.getRequestBuilder().buildPlatformJson(token, loginType), this);
+                    ReportManager.getRequestBuilder().buildPlatformJson(openId, loginType), this);
             requesting = true;
-            putCallback(what, callback);
+            putCallback(id, callback);
         }
     }
 
@@ -110,12 +110,12 @@ public class LoginModel implements NetCallback {
     }
 
     @Override
-    public void onSuccess(int requestTag, BaseResponse2 response, int what) {
-        LoadCallback callback = callbacks.get(what);
+    public void onSuccess(int requestTag, BaseResponse2 response, int id) {
+        LoadCallback callback = callbacks.get(id);
         if (callback != null) {
-            callback.onItemResult(requestTag, response, what);
+            callback.onItemResult(requestTag, response, id);
         }
-        removeCallback(what);
+        removeCallback(id);
         requesting = false;
     }
 

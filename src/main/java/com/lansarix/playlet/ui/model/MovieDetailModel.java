@@ -23,12 +23,12 @@ public class MovieDetailModel implements NetCallback {
         this.context = context;
     }
 
-    private void putCallback(int what, LoadCallback callback) {
-        callbacks.put(what, callback);
+    private void putCallback(int id, LoadCallback callback) {
+        callbacks.put(id, callback);
     }
 
-    private void removeCallback(int what) {
-        callbacks.remove(what);
+    private void removeCallback(int id) {
+        callbacks.remove(id);
     }
 
     public synchronized void unregisterCallback(LoadCallback callback) {
@@ -63,12 +63,12 @@ public class MovieDetailModel implements NetCallback {
     }
 
     @Override
-    public void onSuccess(int requestTag, BaseResponse2 response, int what) {
-        LoadCallback callback = callbacks.get(what);
+    public void onSuccess(int requestTag, BaseResponse2 response, int id) {
+        LoadCallback callback = callbacks.get(id);
         if (callback != null) {
-            callback.onItemResult(requestTag, response, what);
+            callback.onItemResult(requestTag, response, id);
         }
-        this.removeCallback(what);
+        this.removeCallback(id);
     }
 
     @Override

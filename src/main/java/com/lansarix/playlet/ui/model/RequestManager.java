@@ -34,12 +34,12 @@ public class RequestManager implements NetCallback {
         return instance;
     }
 
-    private void putCallback(int what, LoadCallback callback) {
-        callbacks.put(what, callback);
+    private void putCallback(int id, LoadCallback callback) {
+        callbacks.put(id, callback);
     }
 
-    private void removeCallback(int what) {
-        callbacks.remove(what);
+    private void removeCallback(int id) {
+        callbacks.remove(id);
     }
 
     public synchronized void unregisterCallback(LoadCallback callback) {
@@ -98,7 +98,7 @@ public class RequestManager implements NetCallback {
     /**
      * Request a page of the movie ranking (tag 102).
      */
-    public int postComment(String uid, int pageNumber, int pageCount, String date, LoadCallback callback) {
+    public int requestMovieRanking(String uid, int pageNumber, int pageCount, String date, LoadCallback callback) {
         int id = -1;
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
@@ -113,7 +113,7 @@ public class RequestManager implements NetCallback {
     /**
      * Request a page of the master ranking (tag 113).
      */
-    public int requestPlayRecord(String uid, int flag, int pageNumber, int pageCount, LoadCallback callback) {
+    public int requestMasterRanking(String uid, int flag, int pageNumber, int pageCount, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 113,
                 ReportManager.getRequestBuilder().buildFlagPageJson(uid, flag, pageNumber, pageCount), this);
@@ -134,12 +134,12 @@ public class RequestManager implements NetCallback {
     }
 
     /**
-     * Request movie list.
+     * Request a page of a master's series (tag 119).
      */
-    public int requestMovieList(String uid, String movieIds, int area, int gid, LoadCallback callback) {
+    public int requestMasterSeries(String uid, String masterId, int pageNumber, int pageCount, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 119,
-                ReportManager.getRequestBuilder().buildMasterPageStatJson(uid, movieIds, area, gid), this);
+                ReportManager.getRequestBuilder().buildMasterPageStatJson(uid, masterId, pageNumber, pageCount), this);
         this.putCallback(id, callback);
         return id;
     }
@@ -160,14 +160,14 @@ public class RequestManager implements NetCallback {
     }
 
     /**
-     * Request master information.
+     * Request the masters the user follows (tag 109).
      */
-    public int requestMasterInfo(String uid, int pageIndex, LoadCallback callback) {
+    public int requestFollowedMasters(String uid, int flag, LoadCallback callback) {
         int id = -1;
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 109,
-                    ReportManager.getRequestBuilder().buildFlagJson(uid, pageIndex), this);
+                    ReportManager.getRequestBuilder().buildFlagJson(uid, flag), this);
             requesting = true;
             this.putCallback(id, callback);
         }
@@ -175,14 +175,14 @@ public class RequestManager implements NetCallback {
     }
 
     /**
-     * Post request to unfollow master.
+     * Request the count of movies newer than a date (tag 112).
      */
-    public int requestUnfollow(String uid, String masterId, LoadCallback callback) {
+    public int requestUpdateCount(String uid, String date, LoadCallback callback) {
         int id = -1;
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 112,
-                    ReportManager.getRequestBuilder().buildDateStatJson(uid, masterId), this);
+                    ReportManager.getRequestBuilder().buildDateStatJson(uid, date), this);
             requesting = true;
             this.putCallback(id, callback);
         }
@@ -190,61 +190,61 @@ public class RequestManager implements NetCallback {
     }
 
     /**
-     * Request play records uploading.
+     * Request a page of a master's videos (tag 116).
      */
-    public int requestUpload(String uid, String playInfo, int uload,
-                             String url, int pageIndex, int pageSize, LoadCallback callback) {
+    public int requestMasterVideos(String uid, String masterId, int flag,
+                                   String date, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 116,
-                ReportManager.getRequestBuilder().buildMasterFlagJson(uid, playInfo, uload, url, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildMasterFlagJson(uid, masterId, flag, date, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
 
     /**
-     * Request play collection.
+     * Request a page of movies under a flag, for Discover (tag 117).
      */
-    public int requestCollect(String uid, int grequest, int pageIndex, int pageSize, LoadCallback callback) {
+    public int requestDiscoverMovies(String uid, int flag, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 117,
-                ReportManager.getRequestBuilder().buildFlagPageStatJson(uid, grequest, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildFlagPageStatJson(uid, flag, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
 
     /**
-     * Cancel collection request.
+     * Request a page of a category's movies (tag 118).
      */
-    public int requestUncollect(String uid, int grequest, int pageIndex, int pageSize, LoadCallback callback) {
+    public int requestCategoryMovies(String uid, int flag, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 118,
-                ReportManager.getRequestBuilder().buildFlagStatJson(uid, grequest, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildFlagStatJson(uid, flag, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
 
     /**
-     * Request history data.
+     * Request a page of a series' videos (tag 115).
      */
-    public int requestHistory(String uid, String moid, int pageIndex, int pageSize, LoadCallback callback) {
+    public int requestSeriesVideos(String uid, String seriesId, int pageIndex, int pageSize, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 115,
-                ReportManager.getRequestBuilder().buildSeriesPageJson(uid, moid, pageIndex, pageSize), this);
+                ReportManager.getRequestBuilder().buildSeriesPageJson(uid, seriesId, pageIndex, pageSize), this);
         this.putCallback(id, callback);
         return id;
     }
 
     /**
-     * Check if the stored id set isn't empty.
+     * Check if any master is followed.
      */
-    public synchronized boolean isPlaying() {
+    public synchronized boolean hasFollowedMasters() {
         return StringSetManager.getInstance().isNotEmpty();
     }
 
     /**
-     * Request master login; opens the login screen when no user id is given.
+     * Request to follow a master (tag 105); opens the login screen when no user id is given.
      */
-    public void requestMasterLogin(Activity activity, int fromWhichButton,
+    public void requestFollowMaster(Activity activity, int fromWhichButton,
                                    String uid, String masterId, LoadCallback callback) {
         if (StringUtil.isBlank(uid)) {
             Intent intent = new Intent(activity, LoginActivity.class);
@@ -265,9 +265,9 @@ public class RequestManager implements NetCallback {
     }
 
     /**
-     * Request master detail.
+     * Request to unfollow a master (tag 106).
      */
-    public void requestMasterProfile(Activity activity, String uid, String masterId, LoadCallback callback) {
+    public void requestUnfollowMaster(Activity activity, String uid, String masterId, LoadCallback callback) {
         if (!requesting) {
             int id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 106,
@@ -322,8 +322,8 @@ public class RequestManager implements NetCallback {
     }
 
     @Override
-    public void onSuccess(int requestTag, BaseResponse2 response, int what) {
-        LoadCallback callback = callbacks.get(what);
+    public void onSuccess(int requestTag, BaseResponse2 response, int id) {
+        LoadCallback callback = callbacks.get(id);
         switch (requestTag) {
 
             case 105: {
@@ -340,9 +340,9 @@ public class RequestManager implements NetCallback {
 
         }
         if (callback != null) {
-            callback.onItemResult(requestTag, response, what);
+            callback.onItemResult(requestTag, response, id);
         }
-        this.removeCallback(what);
+        this.removeCallback(id);
         requesting = false;
     }
 }

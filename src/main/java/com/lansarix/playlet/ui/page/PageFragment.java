@@ -298,7 +298,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                     return;
                 }
 
-                if (!RequestManager.getInstance().isPlaying()) {
+                if (!RequestManager.getInstance().hasFollowedMasters()) {
                     return;
                 }
 
@@ -327,7 +327,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         String movieId = adapter.getFirstMovieId();
 
         // 发送请求
-        RequestManager.getInstance().requestUnfollow(token, movieId, this);
+        RequestManager.getInstance().requestUpdateCount(token, movieId, this);
     }
 
     /**
@@ -673,7 +673,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
 
     public void subscribe(final String id, final int version) {
         if (getActivity() != null) {
-            RequestManager.getInstance().requestMasterLogin(getActivity(), version,
+            RequestManager.getInstance().requestFollowMaster(getActivity(), version,
                     RequestManager.getInstance().getUserName(getActivity()), id, new SubscribeCallback());
         }
     }

@@ -38,11 +38,11 @@ public class RequestManagerTest {
 
   @Test
   public void followingTwiceReachesOnResultWithMinus900AndKeepsTheMasterFollowed() throws Exception {
-    manager.requestMasterLogin(null, 0, uid, "m1", new Reply());
+    manager.requestFollowMaster(null, 0, uid, "m1", new Reply());
     Reply second = new Reply();
     ApiServerRule.idleUntil(() -> manager.isMasterFollowed("m1"));
     StringSetManager.getInstance().clear();
-    manager.requestMasterLogin(null, 0, uid, "m1", second);
+    manager.requestFollowMaster(null, 0, uid, "m1", second);
     second.await();
     assertEquals(-900, second.code);
     assertTrue(manager.isMasterFollowed("m1"));

@@ -152,7 +152,7 @@ public class PageFragmentTest {
     assertEquals("已订阅", HomeScreen.subscribeText(feed(home), 1));
 
     Reply followed = new Reply();
-    RequestManager.getInstance().requestMasterInfo("u1", 2, followed);
+    RequestManager.getInstance().requestFollowedMasters("u1", 2, followed);
     MasterDetailModel master = ((MasterListResponse) followed.await().response).getMasterList().get(0);
     assertEquals("m1", master.getMasterId());
   }
