@@ -15,26 +15,25 @@ import com.lansarix.playlet.widget.ListViewHeader;
 
 /**
  * ListView with pull-down-to-refresh through a ListViewHeader, and a ListViewFooter as its last row
- * that loads nothing. a() stops the refresh, a(String) sets the header's time label, a(a) sets the
- * listener. b(boolean) is the load-more switch, which only hides the footer's hint when off; b(),
- * which stops loading more, has nothing to stop.
+ * that loads nothing. setPullLoadEnable(false) only hides the footer's hint, and stopLoadMore has
+ * nothing to stop.
  */
 public class XListView extends ListView {
 
-    /** Listener: d() asks for a refresh; e(), for the next page, is never called here. */
-    public interface a {
-        void d();
+    /** Listener: onRefresh asks for a refresh; onLoadMore is never called here. */
+    public interface IXListViewListener {
+        void onRefresh();
 
-        void e();
+        void onLoadMore();
     }
 
     /** Drag is damped by this factor, so the header follows the finger at about half speed. */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     private static final int SCROLL_DURATION = 400;
 
     private float lastY = -1;
     private final Scroller scroller;
-    private a listener;
+    private IXListViewListener listener;
 
     private final ListViewHeader header;
     private final View headerContent;
@@ -65,14 +64,14 @@ public class XListView extends ListView {
     }
 
     /** Switches load-more; the footer loads nothing here, and off hides its hint. */
-    public void b(boolean enable) {
+    public void setPullLoadEnable(boolean enable) {
         if (!enable) {
             footer.hideFooter();
         }
     }
 
     /** Stops the refresh: the header goes back to normal and closes. */
-    public void a() {
+    public void stopRefresh() {
         if (pullRefreshing) {
             pullRefreshing = false;
             header.setState(ListViewHeader.STATE_NORMAL);
@@ -81,15 +80,15 @@ public class XListView extends ListView {
     }
 
     /** Stops loading more; there is none here, so it does nothing. */
-    public void b() {
+    public void stopLoadMore() {
     }
 
     /** Sets the header's last-refresh label. */
-    public void a(String time) {
+    public void setRefreshTime(String time) {
         headerTime.setText(time);
     }
 
-    public void a(a listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
@@ -129,7 +128,7 @@ public class XListView extends ListView {
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (getFirstVisiblePosition() == 0 && (header.getVisibleHeight() > 0 || deltaY > 0)) {
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    updateHeaderHeight(deltaY / OFFSET_RATIO);
                 }
                 break;
             default:
@@ -139,7 +138,7 @@ public class XListView extends ListView {
                         pullRefreshing = true;
                         header.setState(ListViewHeader.STATE_LOADING);
                         if (listener != null) {
-                            listener.d();
+                            listener.onRefresh();
                         }
                     }
                     resetHeaderHeight();

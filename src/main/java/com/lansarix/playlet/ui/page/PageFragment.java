@@ -59,7 +59,7 @@ import java.util.List;
  * Home feed list with pull-to-refresh. It holds a single in-flight request at a time through the
  * loading flag, and uses pageIndex to decide whether a result replaces the list (0) or extends it.
  */
-public class PageFragment extends PullToRefreshListFragment implements View.OnClickListener, AdapterView.OnItemClickListener, LoadCallback, XListView.a {
+public class PageFragment extends PullToRefreshListFragment implements View.OnClickListener, AdapterView.OnItemClickListener, LoadCallback, XListView.IXListViewListener {
 
     TextView loadMoreText;
     ProgressBar footerProgress;
@@ -168,8 +168,8 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         listView = (XListView)contentView.findViewById(R.id.page);
         // The footer is added manually below, so XListView's own pull-to-load-more is switched off
         // here.
-        listView.b(false);
-        listView.a(this);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
         footerView = getActivity().getLayoutInflater().inflate(R.layout.listview_footer, null);
         listView.addFooterView(footerView);
         loadMoreText = (TextView)footerView.findViewById(R.id.listview_foot_more);
@@ -346,15 +346,15 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
 
         showTip("刷新成功");
 
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         long t = System.currentTimeMillis();
         if (t > 0) {
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
             String datastr = format.format(new Date(t));
-            listView.a(datastr);
+            listView.setRefreshTime(datastr);
         } else {
-            listView.a("刚刚");
+            listView.setRefreshTime("刚刚");
         }
 
     }
@@ -479,15 +479,15 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
 
                 // 如果是通过下拉刷新读取，则需要下拉刷新列表
                 if (pageIndex == 0) {
-                    listView.a();
-                    listView.b();
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     long t = System.currentTimeMillis();
                     if (t > 0) {
                         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
                         String datastr = format.format(new Date(t));
-                        listView.a(datastr);
+                        listView.setRefreshTime(datastr);
                     } else {
-                        listView.a("刚刚");
+                        listView.setRefreshTime("刚刚");
                     }
                 }
 
@@ -928,12 +928,12 @@ Log.d("dev", "截屏耗费时间111：......................"+(System.currentTim
 
 
     @Override
-    public void d() {
+    public void onRefresh() {
         refreshPage();
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
 
     }
 }
