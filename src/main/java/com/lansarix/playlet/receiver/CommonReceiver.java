@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lansarix.playlet.event.BusHolder;
-import com.lansarix.playlet.event.RefreshToken;
+import com.lansarix.playlet.event.NicknameEvent;
 import com.lansarix.playlet.event.UidResult;
 import com.lansarix.playlet.event.UserInfoResult;
 import com.squareup.otto.Produce;
@@ -37,8 +37,8 @@ public class CommonReceiver extends BroadcastReceiver {
      * every broadcast.
      */
     @Produce
-    public RefreshToken buildNicknameEvent(String nickName){
-        return new RefreshToken(nickName);
+    public NicknameEvent buildNicknameEvent(String nickName){
+        return new NicknameEvent(nickName);
     }
 
     @Produce

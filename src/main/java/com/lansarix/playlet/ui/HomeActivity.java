@@ -16,9 +16,9 @@ import android.view.Window;
 
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.account.AccountStore;
-import com.lansarix.playlet.event.AccessToken;
 import com.lansarix.playlet.event.BusHolder;
-import com.lansarix.playlet.event.RefreshToken;
+import com.lansarix.playlet.event.MenuEvent;
+import com.lansarix.playlet.event.NicknameEvent;
 import com.lansarix.playlet.event.UidResult;
 import com.lansarix.playlet.event.UserInfoResult;
 import com.lansarix.playlet.ui.drawer.DrawerMenuFragment;
@@ -151,8 +151,8 @@ public class HomeActivity extends BaseActivity {
    * settings, feedback and the profile (which the drawer opens itself) only close the drawer.
    */
   @Subscribe
-  public void onMenuEvent(AccessToken event) {
-    String menu = event.getToken();
+  public void onMenuEvent(MenuEvent event) {
+    String menu = event.getMenu();
     handler.post(new CloseDrawerTask(this));
     if (menu.equals(getString(R.string.drawer_home))) {
       title = menu;
@@ -186,8 +186,8 @@ public class HomeActivity extends BaseActivity {
   }
 
   @Subscribe
-  public void onNicknameEvent(RefreshToken event) {
-    drawerMenuFragment.setProfile(event.getToken(), AccountStore.getInstance().getProfileUrl(this));
+  public void onNicknameEvent(NicknameEvent event) {
+    drawerMenuFragment.setProfile(event.getNickname(), AccountStore.getInstance().getProfileUrl(this));
   }
 
   /** The login opened by a subscribe button (2: a feed row, 1: a Discover row) resumes that subscribe. */

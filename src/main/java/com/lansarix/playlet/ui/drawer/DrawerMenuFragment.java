@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansarix.playlet.R;
-import com.lansarix.playlet.event.AccessToken;
 import com.lansarix.playlet.event.BusHolder;
+import com.lansarix.playlet.event.MenuEvent;
 import com.lansarix.playlet.ui.LoginActivity;
 import com.lansarix.playlet.ui.ProfilePageActivity;
 import com.lansarix.playlet.ui.model.RequestManager;
@@ -107,8 +107,8 @@ public class DrawerMenuFragment extends Fragment implements View.OnClickListener
     }
 
     @Produce
-    public static AccessToken createMenuEvent(String argument) {
-        return new AccessToken(argument);
+    public static MenuEvent createMenuEvent(String title) {
+        return new MenuEvent(title);
     }
 
     @Override
