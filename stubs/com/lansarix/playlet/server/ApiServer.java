@@ -2,7 +2,7 @@
  * Stand-in for the app's API server (http://api.server.example), which can't be had here: a small
  * working replacement for the tests and the start command. It listens on loopback only, takes the
  * JSON POSTs that report.RequestJsonBuilder builds, dispatches them on "tag" and answers with the
- * JSON that report.RequestFactory's parsers read, computed from the request, from the masters,
+ * JSON that report.ResponseFactory's parsers read, computed from the request, from the masters,
  * series and movies in api-data.json and from the follows it keeps per uid. It also answers a GET
  * for each image its answers name with a solid PNG beside api-data.json, one a kind. The app reaches
  * it through the JVM's http.proxyHost/http.proxyPort (see README).

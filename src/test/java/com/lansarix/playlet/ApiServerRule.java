@@ -1,6 +1,6 @@
 package com.lansarix.playlet;
 
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.server.ApiServer;
 import com.lansarix.playlet.ui.LoadCallback;
 import com.lansarix.playlet.util.StringSetManager;
@@ -53,7 +53,7 @@ public class ApiServerRule extends ExternalResource {
   public static class Reply implements LoadCallback {
     public int tag;
     public int code;
-    public BaseResponse2 response;
+    public BaseResponse response;
     boolean done;
 
     @Override
@@ -64,7 +64,7 @@ public class ApiServerRule extends ExternalResource {
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 response, int id) {
+    public void onItemResult(int tag, BaseResponse response, int id) {
       this.tag = tag;
       this.response = response;
       done = true;

@@ -3,8 +3,8 @@ package com.lansarix.playlet.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lansarix.playlet.net.response.BaseResponse2;
-import com.lansarix.playlet.report.RequestFactory;
+import com.lansarix.playlet.net.response.BaseResponse;
+import com.lansarix.playlet.report.ResponseFactory;
 import com.lansarix.playlet.util.StringUtil;
 import com.lansarix.playlet.widget.PlayletApplication;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sends the app's requests: each JSON body is POSTed on a thread of its own, the reply is parsed by
- * RequestFactory for the request's tag, and the result is posted to the main thread.
+ * ResponseFactory for the request's tag, and the result is posted to the main thread.
  */
 public class HttpManager {
 
@@ -103,9 +103,9 @@ public class HttpManager {
             return;
         }
 
-        BaseResponse2 response;
+        BaseResponse response;
         try {
-            response = RequestFactory.createRequest(requestTag, reply);
+            response = ResponseFactory.createResponse(requestTag, reply);
         } catch (JSONException e) {
             response = null;
         }
@@ -124,7 +124,7 @@ public class HttpManager {
 
     /** Posts the result to the main thread: onSuccess with a response, else onFailure. */
     private static void deliver(final NetCallback callback, final int requestTag, final int id,
-            final BaseResponse2 response, final int code, final String msg) {
+            final BaseResponse response, final int code, final String msg) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

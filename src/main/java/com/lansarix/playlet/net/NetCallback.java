@@ -1,6 +1,6 @@
 package com.lansarix.playlet.net;
 
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 
 /**
  * Receives the result of a request sent through HttpManager, which reports no state or progress.
@@ -28,7 +28,7 @@ public interface NetCallback {
 
     void onReceiveProgress(long total, long process, int id);
 
-    void onSuccess(int requestTag, BaseResponse2 response, int id);
+    void onSuccess(int requestTag, BaseResponse response, int id);
 
     void onFailure(int requestTag, int id, int code, String msg);
 }

@@ -44,7 +44,7 @@ public final class RequestJsonBuilder {
         String reqJson = null;
         try {
             JSONObject reqObject = this.buildBaseJson();
-            // Tags are put as strings, while RequestFactory switches on ints; the two must stay in
+            // Tags are put as strings, while ResponseFactory switches on ints; the two must stay in
             // step, e.g. "100" here pairs with case 100 there.
             reqObject.put(ReportKeys.TAG_KEY, "100");
             reqObject.put(ReportKeys.PLATFORM_ID_KEY, platformId);

@@ -17,7 +17,7 @@ import com.lansarix.playlet.R;
 import com.lansarix.playlet.adapter.ItemTypeFactory;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
 import com.lansarix.playlet.net.api.model.MasterModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.MasterIdResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 
@@ -105,7 +105,7 @@ public abstract class AbstractMasterListFragment extends BaseNetFragment impleme
 	class SubscribeCallback implements LoadCallback{
 
 		@Override
-		public void onItemResult(int tag, BaseResponse2 result, int id) {
+		public void onItemResult(int tag, BaseResponse result, int id) {
 			// The toast shows for any item result, even when tag is not 105 and nothing is
 			// recorded.
 			Toast.makeText(activity, "订阅成功", Toast.LENGTH_LONG).show();

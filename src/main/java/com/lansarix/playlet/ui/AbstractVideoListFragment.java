@@ -18,7 +18,7 @@ import com.lansarix.playlet.adapter.ItemTypeFactory;
 import com.lansarix.playlet.adapter.ItemViewType;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
 import com.lansarix.playlet.net.api.model.MovieModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.MasterIdResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 
@@ -103,7 +103,7 @@ public abstract class AbstractVideoListFragment extends BaseNetFragment implemen
 	class SubscribeCallback implements LoadCallback{
 
 		@Override
-		public void onItemResult(int tag, BaseResponse2 result, int id) {
+		public void onItemResult(int tag, BaseResponse result, int id) {
 			// The toast appears on every item result, before the tag is checked.
 			Toast.makeText(activity, "订阅成功", Toast.LENGTH_LONG).show();
 			if(tag == 105){

@@ -2,8 +2,8 @@ package com.lansarix.playlet.ui;
 
 import android.content.Intent;
 
-import com.lansarix.playlet.net.response.BaseResponse2;
-import com.lansarix.playlet.net.response.MasterIdDetailResponse;
+import com.lansarix.playlet.net.response.BaseResponse;
+import com.lansarix.playlet.net.response.MasterUnfollowResponse;
 import com.lansarix.playlet.net.response.MasterIdResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringSetManager;
@@ -53,7 +53,7 @@ public abstract class BaseSubscribeActivity extends BaseActivity {
 	private class SubscribeCallback implements LoadCallback {
 
 		@Override
-		public void onItemResult(int tag, BaseResponse2 result, int id) {
+		public void onItemResult(int tag, BaseResponse result, int id) {
 			MasterIdResponse masterIdResponse = (MasterIdResponse) result;
 			// The shared set is updated before onSubscribed, so subclasses see the new state.
 			StringSetManager.getInstance().add(masterIdResponse.getMasterId());
@@ -70,10 +70,10 @@ public abstract class BaseSubscribeActivity extends BaseActivity {
 	private class UnsubscribeCallback implements LoadCallback {
 
 		@Override
-		public void onItemResult(int tag, BaseResponse2 result, int id) {
-			MasterIdDetailResponse masterDetailResponse = (MasterIdDetailResponse) result;
-			StringSetManager.getInstance().remove(masterDetailResponse.getMasterId());
-			onUnsubscribed(masterDetailResponse.getMasterId());
+		public void onItemResult(int tag, BaseResponse result, int id) {
+			MasterUnfollowResponse unfollowResponse = (MasterUnfollowResponse) result;
+			StringSetManager.getInstance().remove(unfollowResponse.getMasterId());
+			onUnsubscribed(unfollowResponse.getMasterId());
 		}
 
 		@Override

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lansarix.playlet.R;
-import com.lansarix.playlet.net.response.BaseResponse2;
-import com.lansarix.playlet.net.response.MovieListResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
+import com.lansarix.playlet.net.response.CategoryMoviesResponse;
 import com.lansarix.playlet.net.api.model.MovieModel;
 import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringUtil;
@@ -78,19 +78,19 @@ public class CategoryFragment extends AbstractVideoListFragment implements LoadC
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 result, int id) {
+    public void onItemResult(int tag, BaseResponse result, int id) {
         // Only tag 118 is handled, yet loading is cleared for any tag.
         switch(tag){
             case 118:
-                MovieListResponse2 movieListResponse2 = (MovieListResponse2) result;
-                ArrayList<MovieModel> movieList = movieListResponse2.getMovieList();
+                CategoryMoviesResponse moviesResponse = (CategoryMoviesResponse) result;
+                ArrayList<MovieModel> movieList = moviesResponse.getMovieList();
                 // Empty or null pages add nothing but still advance page.
                 if(adapter != null && movieList != null && movieList.size() > 0){
                     ArrayList<Object> data = new ArrayList<Object>(movieList);
                     adapter.addItems(data);
                     adapter.notifyDataSetChanged();
                 }
-                hasMore = movieListResponse2.hasMore();
+                hasMore = moviesResponse.hasMore();
                 if(hasMore){
                     footerText.setText(R.string.load_more);
                     footerProgress.setVisibility(View.GONE);

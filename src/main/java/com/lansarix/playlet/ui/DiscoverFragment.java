@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lansarix.playlet.R;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.MovieListPageResponse;
 import com.lansarix.playlet.net.api.model.MovieModel;
 import com.lansarix.playlet.ui.model.RequestManager;
@@ -113,7 +113,7 @@ public class DiscoverFragment extends AbstractVideoListFragment implements View.
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 result, int id) {
+    public void onItemResult(int tag, BaseResponse result, int id) {
         switch(tag){
             case 117:
                 MovieListPageResponse movieListPageResponse = (MovieListPageResponse) result;

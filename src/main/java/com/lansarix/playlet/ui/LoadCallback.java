@@ -1,6 +1,6 @@
 package com.lansarix.playlet.ui;
 
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 
 /**
  * Callback for list loads: a paged summary result and a per-item result.
@@ -8,5 +8,5 @@ import com.lansarix.playlet.net.response.BaseResponse2;
 public interface LoadCallback {
   void onResult(int tag, int id, int code, String msg);
 
-  void onItemResult(int tag, BaseResponse2 response, int id);
+  void onItemResult(int tag, BaseResponse response, int id);
 }

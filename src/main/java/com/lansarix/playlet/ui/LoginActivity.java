@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.account.AccountStore;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.UserIdResponse;
 import com.lansarix.playlet.ui.model.LoginModel;
 import com.lansarix.playlet.util.QQLoginHelper;
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
     class LoginCallback implements LoadCallback {
 
         @Override
-        public void onItemResult(int tag, BaseResponse2 result, int id) {
+        public void onItemResult(int tag, BaseResponse result, int id) {
             String uid = ((UserIdResponse) result).getUserId();
             accountManager.saveUid(uid);
             accountManager.saveUserType(loginType);

@@ -20,7 +20,7 @@ import com.lansarix.playlet.R;
 import com.lansarix.playlet.adapter.ItemTypeFactory;
 import com.lansarix.playlet.adapter.ItemViewType;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.RecommendResponse;
 import com.lansarix.playlet.net.api.model.MasterDetailModel;
 import com.lansarix.playlet.net.api.model.MovieModel;
@@ -273,7 +273,7 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 response, int id) {
+    public void onItemResult(int tag, BaseResponse response, int id) {
         switch (tag) {
             // 107 is the request code for requestMasterHome. The response is cast without a check,
             // so a different type under this code would throw.

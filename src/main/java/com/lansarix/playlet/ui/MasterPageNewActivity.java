@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansarix.playlet.R;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.HomeResponse;
 import com.lansarix.playlet.net.api.model.MasterDetailModel;
 import com.lansarix.playlet.net.api.model.MovieModel;
@@ -472,7 +472,7 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 response, int id) {
+    public void onItemResult(int tag, BaseResponse response, int id) {
         switch (tag) {
             // 114 is the request code for requestMasterPage. The four sections are filled
             // independently, and each one hides itself when its list is empty.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
 import com.lansarix.playlet.net.api.model.MasterModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.ChannelListResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringUtil;
@@ -87,7 +87,7 @@ public class MasterRankingListActivity extends BaseSubscribeActivity implements 
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 result, int id) {
+    public void onItemResult(int tag, BaseResponse result, int id) {
         ChannelListResponse response = (ChannelListResponse) result;
         if (response.getChannels() != null) {
             adapter.addItems(new ArrayList<Object>(response.getChannels()), MultiTypeListAdapter.ADD_TO_END);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
 import com.lansarix.playlet.net.api.model.SeriesModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.SeriesListResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringUtil;
@@ -72,7 +72,7 @@ public class MoreSeriesListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 response, int id) {
+    public void onItemResult(int tag, BaseResponse response, int id) {
         if (tag == 119) {
             SeriesListResponse seriesResponse = (SeriesListResponse) response;
             ArrayList<SeriesModel> series = seriesResponse.getSeriesList();

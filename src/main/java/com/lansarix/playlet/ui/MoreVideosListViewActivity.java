@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
 import com.lansarix.playlet.net.api.model.MovieModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
-import com.lansarix.playlet.net.response.MovieSearchResponse;
+import com.lansarix.playlet.net.response.BaseResponse;
+import com.lansarix.playlet.net.response.SeriesMoviesResponse;
 import com.lansarix.playlet.net.response.PagedMovieResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringUtil;
@@ -94,11 +94,11 @@ public class MoreVideosListViewActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 response, int id) {
+    public void onItemResult(int tag, BaseResponse response, int id) {
         ArrayList<MovieModel> movies = null;
         if (tag == 115) {
-            movies = ((MovieSearchResponse) response).getMovies();
-            hasMore = ((MovieSearchResponse) response).hasMore();
+            movies = ((SeriesMoviesResponse) response).getMovies();
+            hasMore = ((SeriesMoviesResponse) response).hasMore();
         } else if (tag == 116) {
             movies = ((PagedMovieResponse) response).getMovies();
             hasMore = ((PagedMovieResponse) response).hasMore();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
 import com.lansarix.playlet.net.api.model.MovieModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
-import com.lansarix.playlet.net.response.MovieFeedResponse;
+import com.lansarix.playlet.net.response.BaseResponse;
+import com.lansarix.playlet.net.response.MovieRankingResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringUtil;
 import com.lansarix.playlet.widget.FrameLayoutWrapper;
@@ -82,8 +82,8 @@ public class MovieRankingListActivity extends BaseSubscribeActivity implements L
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 result, int id) {
-        MovieFeedResponse response = (MovieFeedResponse) result;
+    public void onItemResult(int tag, BaseResponse result, int id) {
+        MovieRankingResponse response = (MovieRankingResponse) result;
         if (response.getMovies() != null) {
             adapter.addItems(new ArrayList<Object>(response.getMovies()), MultiTypeListAdapter.ADD_TO_END);
             adapter.notifyDataSetChanged();

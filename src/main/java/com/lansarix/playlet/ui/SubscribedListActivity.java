@@ -15,7 +15,7 @@ import com.lansarix.playlet.adapter.ItemTypeFactory;
 import com.lansarix.playlet.adapter.ItemViewType;
 import com.lansarix.playlet.adapter.MultiTypeListAdapter;
 import com.lansarix.playlet.net.api.model.MasterDetailModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.MasterListResponse;
 import com.lansarix.playlet.ui.model.RequestManager;
 import com.lansarix.playlet.util.StringUtil;
@@ -108,7 +108,7 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
 
     // Entity结果回调
     @Override
-    public void onItemResult(int tag, BaseResponse2 data, int id) {
+    public void onItemResult(int tag, BaseResponse data, int id) {
         // Only result tag 109 carries the master list. Every other tag is ignored, and the id
         // argument is never checked.
         switch (tag) {
@@ -181,7 +181,7 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
     private class RefreshListener implements LoadCallback{
 
         @Override
-        public void onItemResult(int tag, BaseResponse2 data, int id) {
+        public void onItemResult(int tag, BaseResponse data, int id) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -1,7 +1,7 @@
 package com.lansarix.playlet.ui;
 
 import com.lansarix.playlet.R;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.MovieDetailResponse;
 
 /**
@@ -20,7 +20,7 @@ class VideoDetailLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onItemResult(int tag, BaseResponse2 response, int id) {
+    public void onItemResult(int tag, BaseResponse response, int id) {
         // Assumes this callback is used only for detail requests; any other response type throws
         // ClassCastException.
         MovieDetailResponse detailResponse = (MovieDetailResponse) response;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * @brief 正しいときはAcceptTimeを返す
  */
-public class AcceptTimeDetailResponse extends BaseResponse2 {
+public class AcceptTimeDetailResponse extends BaseResponse {
 	/**
 	 * Identical in behaviour to AcceptTimeResponse; only accept_time is read, and only on success.
 	 */
@@ -15,7 +15,7 @@ public class AcceptTimeDetailResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

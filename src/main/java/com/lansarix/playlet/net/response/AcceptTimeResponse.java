@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * @brief 存在したらAcceptTime戻ります
  */
-public class AcceptTimeResponse extends BaseResponse2 {
+public class AcceptTimeResponse extends BaseResponse {
 
 	/**
 	 * Carries only the shared error fields plus accept_time, which is read only on errorcode 0.
@@ -16,7 +16,7 @@ public class AcceptTimeResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

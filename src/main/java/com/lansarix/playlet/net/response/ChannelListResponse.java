@@ -11,7 +11,7 @@ import com.lansarix.playlet.net.api.model.MasterModel;
 /**
  * Paged channel list. The channels come from master_array.
  */
-public class ChannelListResponse extends BaseResponse2 {
+public class ChannelListResponse extends BaseResponse {
 
 	private ArrayList<MasterModel> channels;
 	private int ifMore = 0;
@@ -51,7 +51,7 @@ public class ChannelListResponse extends BaseResponse2 {
 	 * been assigned.
 	 */
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

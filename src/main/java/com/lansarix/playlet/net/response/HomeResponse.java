@@ -14,7 +14,7 @@ import com.lansarix.playlet.net.api.model.SeriesModel;
  * Home screen data with one master, series, rank and new-movie lists. Everything except the error
  * fields is null until a successful parse.
  */
-public class HomeResponse extends BaseResponse2 {
+public class HomeResponse extends BaseResponse {
 	private MasterDetailModel master;
 	private ArrayList<SeriesModel> series;
 	private ArrayList<MovieModel> rank;
@@ -57,7 +57,7 @@ public class HomeResponse extends BaseResponse2 {
 	 * missing, the method throws, even when the others are present.
 	 */
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * @brief master_idを返すレスポンス
  */
-public class MasterIdResponse extends BaseResponse2 {
+public class MasterIdResponse extends BaseResponse {
 	/**
 	 * @brief masterId
 	 */
@@ -28,7 +28,7 @@ public class MasterIdResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * @brief マスター一覧（master_array）を返すレスポンス
  */
-public class MasterListResponse extends BaseResponse2 {
+public class MasterListResponse extends BaseResponse {
 	/**
 	 * Stays null until a parse with errorcode 0, so callers must check the error code before
 	 * reading the list.
@@ -31,7 +31,7 @@ public class MasterListResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		// errorcode and errormsg are required even on failure; a missing key makes org.json throw

@@ -13,7 +13,7 @@ import com.lansarix.playlet.net.api.model.MovieModel;
  * Movie detail data: the movie, its master, URLs, counters, the user's praise and collection
  * flags, and recommendations.
  */
-public class MovieDetailResponse extends BaseResponse2 {
+public class MovieDetailResponse extends BaseResponse {
 	private MovieModel movie;
 	private MasterDetailModel master;
 	private String pageUrl;
@@ -114,7 +114,7 @@ public class MovieDetailResponse extends BaseResponse2 {
 	 * already been set.
 	 */
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

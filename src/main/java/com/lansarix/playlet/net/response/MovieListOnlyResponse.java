@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * @brief if_moreを持たない動画一覧レスポンス
  */
-public class MovieListOnlyResponse extends BaseResponse2 {
+public class MovieListOnlyResponse extends BaseResponse {
 	/**
 	 * Null until a successful parse; any if_more key in the JSON is ignored here.
 	 */
@@ -30,7 +30,7 @@ public class MovieListOnlyResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * ページング（if_more）付きの動画一覧レスポンス
  */
-public class MovieListPageResponse extends BaseResponse2 {
+public class MovieListPageResponse extends BaseResponse {
 	private final int oneValue = 1;
 	private final int zeroValue = 0;
 	/**
@@ -56,7 +56,7 @@ public class MovieListPageResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		// エラーコード
 		int errCode = jsonObj.getInt("errorcode");

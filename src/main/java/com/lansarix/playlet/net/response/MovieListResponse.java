@@ -11,7 +11,7 @@ import com.lansarix.playlet.net.api.model.MovieModel;
 /**
  * Movie list with no paging flag. movies stays null unless errorcode is 0.
  */
-public class MovieListResponse extends BaseResponse2 {
+public class MovieListResponse extends BaseResponse {
 	private ArrayList<MovieModel> movies;
 
 	public ArrayList<MovieModel> getMovies() {
@@ -23,7 +23,7 @@ public class MovieListResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

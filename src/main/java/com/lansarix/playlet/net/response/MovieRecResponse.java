@@ -11,7 +11,7 @@ import com.lansarix.playlet.net.api.model.MovieModel;
 /**
  * Holds a movie list plus an optional recommendation list and a paging flag taken from if_more.
  */
-public class MovieRecResponse extends BaseResponse2 {
+public class MovieRecResponse extends BaseResponse {
 
 	private ArrayList<MovieModel> recMovies;// 电影推荐列表
 	private ArrayList<MovieModel> movies;// 与此关联的所有movie列表
@@ -60,7 +60,7 @@ public class MovieRecResponse extends BaseResponse2 {
 	 * the fields set before it keep their values.
 	 */
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

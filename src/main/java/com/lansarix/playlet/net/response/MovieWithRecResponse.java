@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 動画一覧と、あればおすすめ一覧（rec_list）を持つレスポンス
  */
-public class MovieWithRecResponse extends BaseResponse2 {
+public class MovieWithRecResponse extends BaseResponse {
 	private final int oneValue = 1;
 	private final int zeroValue = 0;
 	private int ifMore = 0;
@@ -65,7 +65,7 @@ public class MovieWithRecResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

@@ -11,7 +11,7 @@ import com.lansarix.playlet.net.api.model.MovieModel;
 /**
  * Paged movie list. Here if_more is required, unlike in the series response.
  */
-public class PagedMovieResponse extends BaseResponse2 {
+public class PagedMovieResponse extends BaseResponse {
 
 	private ArrayList<MovieModel> movies;
 	private int ifMore = 0;
@@ -47,7 +47,7 @@ public class PagedMovieResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

@@ -12,7 +12,7 @@ import com.lansarix.playlet.net.api.model.MovieModel;
 /**
  * Recommendation page data: one master plus the new and hot movie lists.
  */
-public class RecommendResponse extends BaseResponse2 {
+public class RecommendResponse extends BaseResponse {
 
 	private MasterDetailModel master;
 	private ArrayList<MovieModel> recNew;
@@ -47,7 +47,7 @@ public class RecommendResponse extends BaseResponse2 {
 	 * JSONException after master has already been set.
 	 */
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

@@ -11,7 +11,7 @@ import com.lansarix.playlet.net.api.model.SeriesModel;
 /**
  * Paged series list. Unlike the other paged responses, if_more is optional here.
  */
-public class SeriesListResponse extends BaseResponse2 {
+public class SeriesListResponse extends BaseResponse {
 	private ArrayList<SeriesModel> seriesList;
 	private int ifMore = 0;
 	private final int moreTrue = 1;
@@ -46,7 +46,7 @@ public class SeriesListResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");

@@ -3,14 +3,14 @@ package com.lansarix.playlet.net.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusResponse extends BaseResponse2 {
+public class StatusResponse extends BaseResponse {
 
 	/**
 	 * Takes the error code and message from every response. accept_time is read only when
 	 * errorcode is 0; otherwise it stays null.
 	 */
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObject = new JSONObject(jsonStr);
 
 		// 解析错误码和错误消息

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * @brief 更新数を返します。
  */
-public class UpdateCountResponse extends BaseResponse2 {
+public class UpdateCountResponse extends BaseResponse {
 
 	/**
 	 * Stays 0 on a nonzero errorcode, which is indistinguishable from a real count of 0.
@@ -26,7 +26,7 @@ public class UpdateCountResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * @brief ユーザーID（uid）を返すレスポンス
  */
-public class UserIdResponse extends BaseResponse2 {
+public class UserIdResponse extends BaseResponse {
 	/**
 	 * Null unless the response had errorcode 0 and a uid string.
 	 */
@@ -25,7 +25,7 @@ public class UserIdResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		// エラーコード
 		int errCode = jsonObj.getInt("errorcode");

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.lansarix.playlet.account.AccountStore;
 import com.lansarix.playlet.net.HttpManager;
 import com.lansarix.playlet.net.NetCallback;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.report.ReportManager;
 import com.lansarix.playlet.ui.LoadCallback;
 
@@ -110,7 +110,7 @@ public class LoginModel implements NetCallback {
     }
 
     @Override
-    public void onSuccess(int requestTag, BaseResponse2 response, int id) {
+    public void onSuccess(int requestTag, BaseResponse response, int id) {
         LoadCallback callback = callbacks.get(id);
         if (callback != null) {
             callback.onItemResult(requestTag, response, id);

@@ -8,8 +8,8 @@ import android.util.SparseArray;
 import com.lansarix.playlet.account.AccountStore;
 import com.lansarix.playlet.net.HttpManager;
 import com.lansarix.playlet.net.NetCallback;
-import com.lansarix.playlet.net.response.BaseResponse2;
-import com.lansarix.playlet.net.response.MasterIdDetailResponse;
+import com.lansarix.playlet.net.response.BaseResponse;
+import com.lansarix.playlet.net.response.MasterUnfollowResponse;
 import com.lansarix.playlet.net.response.MasterIdResponse;
 import com.lansarix.playlet.report.ReportManager;
 import com.lansarix.playlet.ui.LoadCallback;
@@ -322,7 +322,7 @@ public class RequestManager implements NetCallback {
     }
 
     @Override
-    public void onSuccess(int requestTag, BaseResponse2 response, int id) {
+    public void onSuccess(int requestTag, BaseResponse response, int id) {
         LoadCallback callback = callbacks.get(id);
         switch (requestTag) {
 
@@ -333,7 +333,7 @@ public class RequestManager implements NetCallback {
             }
 
             case 106: {
-                MasterIdDetailResponse idResp = (MasterIdDetailResponse) response;
+                MasterUnfollowResponse idResp = (MasterUnfollowResponse) response;
                 StringSetManager.getInstance().remove(idResp.getMasterId());
                 break;
             }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.lansarix.playlet.account.AccountStore;
 import com.lansarix.playlet.net.HttpManager;
 import com.lansarix.playlet.net.NetCallback;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.report.ReportManager;
 import com.lansarix.playlet.ui.LoadCallback;
 import com.lansarix.playlet.util.PreferenceHelper;
@@ -156,7 +156,7 @@ public class PageDataManager implements NetCallback {
     }
 
     @Override
-    public void onSuccess(int code, BaseResponse2 response, int reqId) {
+    public void onSuccess(int code, BaseResponse response, int reqId) {
         // Reads the map without the lock that putCallback and removeCallback take.
         LoadCallback callback = callbacks.get(reqId);
         if (callback != null) {

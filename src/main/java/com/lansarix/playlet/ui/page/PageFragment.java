@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.lansarix.playlet.R;
 import com.lansarix.playlet.net.NetErrorHelper;
 import com.lansarix.playlet.net.api.model.MovieModel;
-import com.lansarix.playlet.net.response.BaseResponse2;
+import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.MasterIdResponse;
 import com.lansarix.playlet.net.response.MovieListOnlyResponse;
 import com.lansarix.playlet.net.response.MovieRecResponse;
@@ -452,7 +452,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
      * hides the failure view and clears loading.
      */
     @Override
-    public void onItemResult(int tag, BaseResponse2 response, int id) {
+    public void onItemResult(int tag, BaseResponse response, int id) {
 
         switch (tag) {
             case 101: {
@@ -904,7 +904,7 @@ Log.d("dev", "截屏耗费时间111：......................"+(System.currentTim
     private class SubscribeCallback implements LoadCallback {
 
         @Override
-        public void onItemResult(int tag, BaseResponse2 response, int id) {
+        public void onItemResult(int tag, BaseResponse response, int id) {
             // The toast is shown for every result delivered here, before the tag is checked.
             Toast.makeText(getActivity(), "订阅成功", Toast.LENGTH_LONG).show();
             switch (tag) {

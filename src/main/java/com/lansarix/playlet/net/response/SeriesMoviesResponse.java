@@ -9,9 +9,9 @@ import org.json.JSONObject;
 import com.lansarix.playlet.net.api.model.MovieModel;
 
 /**
- * Paged movie feed, parsed from movie_list with a required if_more.
+ * Paged videos of a series, parsed from movie_list with a required if_more.
  */
-public class MovieFeedResponse extends BaseResponse2 {
+public class SeriesMoviesResponse extends BaseResponse {
 	private ArrayList<MovieModel> movies;
 	private int ifMore = 0;
 	private final int moreTrue = 1;
@@ -46,7 +46,7 @@ public class MovieFeedResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");
@@ -56,17 +56,17 @@ public class MovieFeedResponse extends BaseResponse2 {
 			String acceptTime = jsonObj.getString("accept_time");
 			this.setAcceptTime(acceptTime);
 
-			// A missing if_more throws before movie_list is read, so movies stays null.
+			// A missing if_more throws before the results are read, so movies stays null.
 			int ifMore = jsonObj.getInt("if_more");
 			this.setIfMore(ifMore);
 
 			ArrayList<MovieModel> movieList = new ArrayList<MovieModel>();
-			JSONArray feedTagArray = jsonObj.getJSONArray("movie_list");
-			int length = feedTagArray.length();
+			JSONArray movieArray = jsonObj.getJSONArray("movie_list");
+			int length = movieArray.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject tag = feedTagArray.getJSONObject(i);
+				JSONObject movieObj = movieArray.getJSONObject(i);
 				MovieModel tmpMovie = new MovieModel();
-				movieList.add((MovieModel) tmpMovie.parseJson(tag));
+				movieList.add((MovieModel) tmpMovie.parseJson(movieObj));
 			}
 			this.setMovies(movieList);
 		}

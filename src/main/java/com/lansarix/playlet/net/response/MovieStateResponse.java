@@ -6,17 +6,17 @@ import org.json.JSONObject;
 /**
  * @brief errorcodeとaccept_timeのみを持つレスポンス
  */
-public class StatusResponse2 extends BaseResponse2 {
+public class MovieStateResponse extends BaseResponse {
 
 	/**
 	 * Same fields as AcceptTimeResponse: error code, message and, only on success, accept_time.
 	 */
-	public StatusResponse2() {
+	public MovieStateResponse() {
 
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 import com.lansarix.playlet.net.api.model.MovieModel;
 
 /**
- * Paged search results, parsed from movie_list with a required if_more.
+ * Paged movie ranking, parsed from movie_list with a required if_more.
  */
-public class MovieSearchResponse extends BaseResponse2 {
+public class MovieRankingResponse extends BaseResponse {
 	private ArrayList<MovieModel> movies;
 	private int ifMore = 0;
 	private final int moreTrue = 1;
@@ -46,7 +46,7 @@ public class MovieSearchResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		int errorCode = jsonObj.getInt("errorcode");
 		String errorMsg = jsonObj.getString("errormsg");
@@ -56,17 +56,17 @@ public class MovieSearchResponse extends BaseResponse2 {
 			String acceptTime = jsonObj.getString("accept_time");
 			this.setAcceptTime(acceptTime);
 
-			// A missing if_more throws before the results are read, so movies stays null.
+			// A missing if_more throws before movie_list is read, so movies stays null.
 			int ifMore = jsonObj.getInt("if_more");
 			this.setIfMore(ifMore);
 
 			ArrayList<MovieModel> movieList = new ArrayList<MovieModel>();
-			JSONArray searchTagArray = jsonObj.getJSONArray("movie_list");
-			int length = searchTagArray.length();
+			JSONArray movieArray = jsonObj.getJSONArray("movie_list");
+			int length = movieArray.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject tag = searchTagArray.getJSONObject(i);
+				JSONObject movieObj = movieArray.getJSONObject(i);
 				MovieModel tmpMovie = new MovieModel();
-				movieList.add((MovieModel) tmpMovie.parseJson(tag));
+				movieList.add((MovieModel) tmpMovie.parseJson(movieObj));
 			}
 			this.setMovies(movieList);
 		}

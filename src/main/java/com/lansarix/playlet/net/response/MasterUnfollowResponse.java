@@ -6,13 +6,13 @@ import org.json.JSONObject;
 /**
  * @brief master_idを返すレスポンス
  */
-public class MasterIdDetailResponse extends BaseResponse2 {
+public class MasterUnfollowResponse extends BaseResponse {
 	// / <summary>
 	// / MasterId
 	// / </summary>
 	private String masterId;
 
-	public MasterIdDetailResponse() {
+	public MasterUnfollowResponse() {
 
 	}
 
@@ -28,7 +28,7 @@ public class MasterIdDetailResponse extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * ページング（if_more）付きの動画一覧レスポンス
  */
-public class MovieListResponse2 extends BaseResponse2 {
+public class CategoryMoviesResponse extends BaseResponse {
 	private final int oneValue = 1;
     private final int zeroValue = 0;
 	/**
@@ -20,7 +20,7 @@ public class MovieListResponse2 extends BaseResponse2 {
 	private int ifMore = 0;
 	private ArrayList<MovieModel> movieList;
 
-	public MovieListResponse2() {
+	public CategoryMoviesResponse() {
 
 	}
 
@@ -56,7 +56,7 @@ public class MovieListResponse2 extends BaseResponse2 {
 	}
 
 	@Override
-	public BaseResponse2 parse(String jsonStr) throws JSONException {
+	public BaseResponse parse(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 
 		int errCode = jsonObj.getInt("errorcode");

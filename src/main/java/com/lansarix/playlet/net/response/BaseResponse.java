@@ -6,7 +6,7 @@ import org.json.JSONException;
  * Base for the JSON responses. errorCode starts at -1, so an object that was never parsed reads as
  * an error rather than success (0).
  */
-public abstract class BaseResponse2 {
+public abstract class BaseResponse {
 
 	protected int errorCode = -1;
 	protected String errorMsg;
@@ -42,6 +42,6 @@ public abstract class BaseResponse2 {
 	 * @param jsonStr
 	 *            整个Json字符串
 	 */
-	public abstract BaseResponse2 parse(String jsonStr) throws JSONException;
+	public abstract BaseResponse parse(String jsonStr) throws JSONException;
 
 }
