@@ -87,7 +87,7 @@ public final class RequestJsonBuilder {
      * Tag "102": the same fields as tag "101"; only the tag tells the server which request this
      * is.
      */
-    public String buildPageExitJson(String uid, int pageNumber, int pageCount, String date) {
+    public String buildMovieRankingJson(String uid, int pageNumber, int pageCount, String date) {
         String reqJson = null;
         try {
             JSONObject reqObject = this.buildBaseJson();
@@ -127,7 +127,7 @@ public final class RequestJsonBuilder {
     /**
      * Tag "104": user id and movie id under "m_id".
      */
-    public String buildMovieFavJson(String uid, String movieId) {
+    public String buildMovieDetailJson(String uid, String movieId) {
         String reqJson = null;
         try {
             JSONObject reqObject = this.buildBaseJson();

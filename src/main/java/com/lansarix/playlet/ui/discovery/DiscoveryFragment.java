@@ -13,8 +13,7 @@ public class DiscoveryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_discovery, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_discovery, null);
     }
 
     @Override

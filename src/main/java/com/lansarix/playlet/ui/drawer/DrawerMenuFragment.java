@@ -167,8 +167,8 @@ public class DrawerMenuFragment extends Fragment implements View.OnClickListener
      * Set username & profile image
      */
     public void setProfile(String userName, String figureUrl) {
-        String userOpenId = RequestManager.getInstance().getUserName(PlayletApplication.getInstance().getApplicationContext());
-        if (!StringUtil.isBlank(userOpenId) && getActivity() != null && !StringUtil.isBlank(figureUrl)) {
+        String uid = RequestManager.getInstance().getUserName(PlayletApplication.getInstance().getApplicationContext());
+        if (!StringUtil.isBlank(uid) && getActivity() != null && !StringUtil.isBlank(figureUrl)) {
             profileName.setText(userName);
             Picasso.with(getActivity())
                     .load(figureUrl)

@@ -54,10 +54,10 @@ public class MovieDetailModel implements NetCallback {
         return AccountStore.getInstance().isLoggedIn(context);
     }
 
-    public int requestDetail(String uid, String subjId, LoadCallback callback) {
+    public int requestDetail(String uid, String movieId, LoadCallback callback) {
         int id = HttpManager.getInstance().sendRequest(
                 "http://api.server.example", 104,
-                ReportManager.getRequestBuilder().buildMovieFavJson(uid, subjId), this);
+                ReportManager.getRequestBuilder().buildMovieDetailJson(uid, movieId), this);
         this.putCallback(id, callback);
         return id;
     }

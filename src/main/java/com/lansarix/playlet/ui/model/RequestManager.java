@@ -103,7 +103,7 @@ public class RequestManager implements NetCallback {
         if (!requesting) {
             id = HttpManager.getInstance().sendRequest(
                     "http://api.server.example", 102,
-                    ReportManager.getRequestBuilder().buildPageExitJson(uid, pageNumber, pageCount, date), this);
+                    ReportManager.getRequestBuilder().buildMovieRankingJson(uid, pageNumber, pageCount, date), this);
             requesting = true;
             this.putCallback(id, callback);
         }

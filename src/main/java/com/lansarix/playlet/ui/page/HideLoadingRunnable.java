@@ -1,7 +1,8 @@
 package com.lansarix.playlet.ui.page;
 
-import android.view.View;
-
+/**
+ * Posted after each successful result to take the loading overlay off the fragment's wrapper.
+ */
 class HideLoadingRunnable implements Runnable {
     final PageFragment fragment;
 
@@ -11,8 +12,6 @@ class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The view is hidden first and then given the slide-out animation.
-        this.fragment.hintLayout.setVisibility(View.GONE);
-        this.fragment.hintLayout.startAnimation(this.fragment.slideOutAnimation);
+        this.fragment.wrapper.hideLoading();
     }
 }

@@ -104,7 +104,7 @@ public class PageDataManager implements NetCallback {
     /**
      * 获取用户uid
      */
-    public String getUserToken(Context c) {
+    public String getUserId(Context c) {
         return AccountStore.getInstance().getAccountUid(c);
     }
 
@@ -115,26 +115,26 @@ public class PageDataManager implements NetCallback {
      * @param uid      用户ID
      * @param page     请求第几个page
      * @param limit    指定每个page的条目数目
-     * @param lastId   最后一条好视频ID
+     * @param lastDate 最后一条好视频的日期
      * @return 请求ID
      */
-    public int requestPageList(String uid, int page, int limit, String lastId, LoadCallback callback) {
+    public int requestPageList(String uid, int page, int limit, String lastDate, LoadCallback callback) {
         // The callback is stored only after the request call returns, so a result delivered before
         // that would find no callback.
         int reqId = HttpManager.getInstance().sendRequest("http://api.server.example", 101,
-                ReportManager.getRequestBuilder().buildPageJson(uid, page, limit, lastId), this);
+                ReportManager.getRequestBuilder().buildPageJson(uid, page, limit, lastDate), this);
         putCallback(reqId, callback);
         return reqId;
     }
 
     /**
-     * 获取带tag的好视频数据
+     * 获取一个master的好视频数据
      *
      * @return 请求ID
      */
-    public int requestPageListWithTag(String uid, int page, int limit, String lastId, String tag, LoadCallback callback) {
+    public int requestMasterPageList(String uid, int page, int limit, String lastDate, String masterId, LoadCallback callback) {
         int reqId = HttpManager.getInstance().sendRequest("http://api.server.example", 110,
-                ReportManager.getRequestBuilder().buildPageMasterJson(uid, page, limit, lastId, tag), this);
+                ReportManager.getRequestBuilder().buildPageMasterJson(uid, page, limit, lastDate, masterId), this);
         putCallback(reqId, callback);
         return reqId;
     }
@@ -144,7 +144,7 @@ public class PageDataManager implements NetCallback {
      *
      * @return 请求ID
      */
-    public int requestSeriesDetail(String uid, String date, LoadCallback callback) {
+    public int requestNewMovies(String uid, String date, LoadCallback callback) {
         int reqId = HttpManager.getInstance().sendRequest("http://api.server.example", 103,
                 ReportManager.getRequestBuilder().buildDateJson(uid, date), this);
         putCallback(reqId, callback);

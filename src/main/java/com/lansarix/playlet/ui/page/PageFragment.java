@@ -125,10 +125,10 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
     PageListAdapter adapter;
 
     /** listview加载主页数据的自定义adapter，用于界面显示 */
-    private PageItemAdapter loader;
+    private PageItemAdapter itemFactory;
 
-    private Runnable hideHintTask;
-    private Runnable refreshDelayTask;
+    private Runnable hideLoadingTask;
+    private Runnable finishRefreshTask;
     public HomeActivity homeActivity;
 
 
@@ -174,18 +174,18 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         listView.addFooterView(footerView);
         loadMoreText = (TextView)footerView.findViewById(R.id.listview_foot_more);
         footerProgress = (ProgressBar)footerView.findViewById(R.id.listview_foot_progress);
-        loader = new PageItemAdapter();
+        itemFactory = new PageItemAdapter();
 
         // 把当前fragment传递到适配器
-        loader.setFragment(this);
-        adapter = new PageListAdapter(getActivity(), listView, items, loader);
+        itemFactory.setFragment(this);
+        adapter = new PageListAdapter(getActivity(), listView, items, itemFactory);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new PageScrollListener(this));
 
         // 延迟执行的任务
-        hideHintTask = new ReloadRunnable(this);
-        refreshDelayTask = new RefreshRunnable(this);
+        hideLoadingTask = new HideLoadingRunnable(this);
+        finishRefreshTask = new FinishRefreshRunnable(this);
 
         // 根据用户是否登录显示某些控件
         onLoginStateChanged(PageDataManager.getInstance().isLoggedIn(getActivity()));//判断是否登陆
@@ -208,11 +208,11 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         // 已登录从服务器上刷新数据
         if (PageDataManager.getInstance().isLoggedIn(getActivity())) {
 
-            String token = PageDataManager.getInstance().getUserToken(getActivity());//获得用户登陆的标签
-            if (StringUtil.isBlank(token)) {
+            String uid = PageDataManager.getInstance().getUserId(getActivity());//获得用户登陆的标签
+            if (StringUtil.isBlank(uid)) {
                 requestPage("", 0, 10, "");//开始获得数据
             } else {
-                requestPage(token, 0, 10, "");
+                requestPage(uid, 0, 10, "");
             }
         }
         // 未登录从默认的官方根据标签查询
@@ -259,11 +259,11 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         // 已经登录
         if (loggedIn) {//判断用户是否登陆
             hideLoginPrompt();
-            String token = PageDataManager.getInstance().getUserToken(getActivity());
-            if (!StringUtil.isBlank(token)) {
+            String uid = PageDataManager.getInstance().getUserId(getActivity());
+            if (!StringUtil.isBlank(uid)) {
                 // 显示内容
                 loginLayout.setVisibility(View.GONE);
-                requestPage(token, 0, 10, "");//获得主页面数据
+                requestPage(uid, 0, 10, "");//获得主页面数据
             } else {
                 // 按照默认标签获取
                 requestPage("", 0, 10, "");//获得主页面数据
@@ -282,11 +282,11 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
     }
 
     /**
-     * 读取下一页
+     * 查询更新数目
      * 判断是否登陆
      * 判断是否到了刷新的时间限制
      */
-    private void loadNextPageIfDue() {
+    private void checkUpdatesIfDue() {
 
         if (pageIndex > 0) {
             long now = System.currentTimeMillis();//得到系统当前时间
@@ -302,20 +302,19 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                     return;
                 }
 
-                // 加载下一页数据
-                requestNextPage();
+                // 查询更新数目
+                requestUpdateCount();
             }
         }
     }
 
     /**
-     * 通过网络请求下一页数据。
-     * 用于读取当前第一条微话对应的下一条数据。
+     * 通过网络查询当前第一条之后更新的视频数目。
      */
-    private void requestNextPage() {
+    private void requestUpdateCount() {
         // 是否具有本地授权Token
-        String token = PageDataManager.getInstance().getUserToken(getActivity());//获得用户的标签
-        if (StringUtil.isBlank(token)) {
+        String uid = PageDataManager.getInstance().getUserId(getActivity());//获得用户的标签
+        if (StringUtil.isBlank(uid)) {
             // 隐藏登陆界面
             hideLoginPromptOnFirstPage();
         } else {
@@ -323,11 +322,11 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
             hideLoginPrompt();
         }
 
-        // 获取当前第一个的ID
-        String movieId = adapter.getFirstMovieId();
+        // 获取当前第一个的日期
+        String firstDate = adapter.getFirstMovieDate();
 
         // 发送请求
-        RequestManager.getInstance().requestUpdateCount(token, movieId, this);
+        RequestManager.getInstance().requestUpdateCount(uid, firstDate, this);
     }
 
     /**
@@ -341,7 +340,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
     /**
      * 执行下拉的动作
      */
-    final void onPullRefresh() {
+    final void finishPullRefresh() {
         loading = false;
 
         showTip("刷新成功");
@@ -370,16 +369,16 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
 
     /**
      * The pageIndex parameter shadows the field, so the field is not changed here. Only one
-     * request runs at a time; loading is cleared in onItemResult, onResult and onPullRefresh.
+     * request runs at a time; loading is cleared in onItemResult, onResult and finishPullRefresh.
      */
-    protected void requestPage(String token, int pageIndex, int pageSize, String tag) {
+    protected void requestPage(String uid, int pageIndex, int pageSize, String lastDate) {
 
         // 看是否正在请求
         if (loading) {
             return;
         }
         // 发送请求
-        PageDataManager.getInstance().requestPageList(token, pageIndex, pageSize, tag, this);
+        PageDataManager.getInstance().requestPageList(uid, pageIndex, pageSize, lastDate, this);
 
         // 设置当前正在请求的状态
         loading = true;
@@ -419,7 +418,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         if (adapter != null && movieList != null && movieList.size() > 0) {
 
             ArrayList<Object> list = new ArrayList<>(movieList);
-            adapter.addItems(list, 1);
+            adapter.addItems(list, PageListAdapter.ADD_TO_END);
             adapter.notifyDataSetChanged();
 
             if (pageIndex == 0) {
@@ -466,7 +465,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                     pageIndex = 0;
 
                     // 延迟一点时间再执行
-                    scheduleRefresh(1500);
+                    scheduleFinishRefresh(1500);
 
                     // The delay is 1510 ms, just after the 1500 ms refresh task, so that task runs
                     // before the result is applied.
@@ -492,7 +491,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                 }
 
                 // 在主线程中处理返回的数据
-                handler.post(new RetryFetchRunnable(this, recResponse));
+                handler.post(new ApplyPageRunnable(this, recResponse));
 
                 break;
 
@@ -504,10 +503,10 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                 if (adapter != null && list != null && list.size() > 0) {
                     ArrayList<Object> filterList = new ArrayList<>(list);
 
-                    adapter.addItems(filterList, 2);
+                    adapter.addItems(filterList, PageListAdapter.ADD_TO_START);
                 }
 
-                scheduleRefresh(1500);
+                scheduleFinishRefresh(1500);
 
                 break;
             }
@@ -537,11 +536,11 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
                     adapter.appendMovies(filterList);
                 }
 
-                List<?> MovieList = recResponse.getMovies();
+                List<?> movieList = recResponse.getMovies();
 
-                if (adapter != null && MovieList != null && MovieList.size() > 0) {
-                    ArrayList<Object> list = new ArrayList<>(MovieList);
-                    adapter.addItems(list, 1);
+                if (adapter != null && movieList != null && movieList.size() > 0) {
+                    ArrayList<Object> list = new ArrayList<>(movieList);
+                    adapter.addItems(list, PageListAdapter.ADD_TO_END);
 
                     if (pageIndex == 0) {
 
@@ -600,13 +599,13 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
     }
 
     /**
-     * The 150 ms delay lets the view changes from this result settle before hideHintTask runs.
+     * The 150 ms delay lets the view changes from this result settle before hideLoadingTask runs.
      */
     private void finishRequest() {
         // 任务完成， 切换界面
         if (wrapper != null) {//判断界面是否是空的
             // 提示完成
-            handler.postDelayed(hideHintTask, 150);
+            handler.postDelayed(hideLoadingTask, 150);
         }
     }
 
@@ -632,7 +631,7 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
             hintMessageView.setText(taskFilter.getName());
 
             // 3.关闭布局
-            new Handler().postDelayed(new HideLoadingRunnable(this), 3000);
+            new Handler().postDelayed(new HideHintRunnable(this), 3000);
         } else {
             // 按钮状态
             // 0.隐藏消息布局
@@ -659,8 +658,8 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         }
     }
 
-    private void scheduleRefresh(long timeToRun) {
-        handler.postDelayed(refreshDelayTask, timeToRun);
+    private void scheduleFinishRefresh(long timeToRun) {
+        handler.postDelayed(finishRefreshTask, timeToRun);
     }
 
     private void hideLoginPromptOnFirstPage() {
@@ -671,35 +670,33 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
         loginLayout.setVisibility(View.GONE);
     }
 
-    public void subscribe(final String id, final int version) {
+    public void subscribe(final String masterId, final int fromWhichButton) {
         if (getActivity() != null) {
-            RequestManager.getInstance().requestFollowMaster(getActivity(), version,
-                    RequestManager.getInstance().getUserName(getActivity()), id, new SubscribeCallback());
+            RequestManager.getInstance().requestFollowMaster(getActivity(), fromWhichButton,
+                    RequestManager.getInstance().getUserName(getActivity()), masterId, new SubscribeCallback());
         }
     }
 
     /**
      * pageIndex is reset even when the method returns early. Nothing is sent when there is no
-     * token or a request is already in flight.
+     * uid or a request is already in flight.
      */
-    public void reloadWithId(String pid) {
+    public void reloadWithId(String masterId) {
         // 刷新数据
         pageIndex = 0;
 
-        String token = PageDataManager.getInstance().getUserToken(getActivity());
+        String uid = PageDataManager.getInstance().getUserId(getActivity());
         hideLoginPrompt();
 
-        if (StringUtil.isBlank(token) || loading) {
+        if (StringUtil.isBlank(uid) || loading) {
             return;
         }
 
         // 发送请求
-        PageDataManager.getInstance().requestPageListWithTag(token, pageIndex, 10, "", pid, this);
+        PageDataManager.getInstance().requestMasterPageList(uid, pageIndex, 10, "", masterId, this);
 
         // 设置当前正在请求的状态
         loading = true;
-
-        return;
     }
 
     public void scrollToTop() {
@@ -775,15 +772,15 @@ public class PageFragment extends PullToRefreshListFragment implements View.OnCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // 获得point处的movie
-        MovieModel track = (MovieModel)parent.getAdapter().getItem(position);
+        MovieModel movie = (MovieModel)parent.getAdapter().getItem(position);
 
         // 有效性检查
-        if (null != track) {
+        if (null != movie) {
 
             Intent intent = new Intent();
 
             // 影片的唯一标识
-            intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", track.getId());
+            intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
 
             // 设置启动哪一个类
             intent.setClass(getActivity(), VideoDetailActivity.class);

@@ -68,11 +68,11 @@ public class PageItemAdapter implements ItemTypeFactory {
     }
 
 
-    private void applyGrayFilter(ColorMatrix maxtix, float step) {
+    private void applyGrayFilter(ColorMatrix matrix, float step) {
         // Shift the RGB channels by the same offset derived from step
         float stepGray = -0.5f * (1 + step) + 0.5f;
-        float GrayColor = 255F * stepGray;
-        maxtix.set(new float[]{1, 0, 0, 0, GrayColor, 0, 1, 0, 0, GrayColor, 0, 0, 1, 0, GrayColor, 0, 0, 0, 1, 0});
+        float grayOffset = 255F * stepGray;
+        matrix.set(new float[]{1, 0, 0, 0, grayOffset, 0, 1, 0, 0, grayOffset, 0, 0, 1, 0, grayOffset, 0, 0, 0, 1, 0});
     }
 
     class MovieItemHolder extends ObjectViewType<MovieModel> implements View.OnClickListener {
@@ -81,11 +81,11 @@ public class PageItemAdapter implements ItemTypeFactory {
         final PageItemAdapter adapter = PageItemAdapter.this;
 
         @Override
-        public View createView(Context mContext, MovieModel data, ViewGroup vg) {
-            LayoutInflater reflowLInflater = LayoutInflater.from(mContext);
+        public View createView(Context context, MovieModel data, ViewGroup parent) {
+            LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated with a null parent, so the layout params on the root of the layout are not
             // used.
-            return reflowLInflater.inflate(R.layout.page_item_new, null);
+            return inflater.inflate(R.layout.page_item_new, null);
         }
 
         @Override
@@ -130,16 +130,16 @@ public class PageItemAdapter implements ItemTypeFactory {
                 // A new listener is made on every bind so a recycled row always opens the master
                 // of its current item.
                 holder.masterLogo.setOnClickListener(new MasterClickListener(this, data));
-                boolean subed = data.isSubscribed();
+                boolean subscribed = data.isSubscribed();
                 int ifRec = data.getIfRec();
-                if (subed) {
+                if (subscribed) {
                     // The click listener is cleared because recycled views could still have one
                     // from an earlier subscribe-state item.
                     holder.subscribeContainer.setOnClickListener(null);
-                    String mid = data.getMasterId();
+                    String masterId = data.getMasterId();
                     // Uses the fragment's subscription state, so the fragment must be set before
                     // binding.
-                    boolean alreadySubscribed = fragment.isSubscribed(mid);
+                    boolean alreadySubscribed = fragment.isSubscribed(masterId);
                     if (alreadySubscribed) {
                         holder.subscribeContainer.setVisibility(View.VISIBLE);
                         holder.subscribeContainer.setBackgroundResource(R.drawable.bg_yet_subed);
@@ -157,13 +157,13 @@ public class PageItemAdapter implements ItemTypeFactory {
                     holder.subscribeButton.setText("订阅");
                     holder.subscribeContainer.setOnClickListener(new SubscribeClickListener(this, data));
                 }
-                // Values other than 0 and 1 leave the icon in the visibility it had from an
+                // Values other than REC_OFF and REC_ON leave the icon in the visibility it had from an
                 // earlier bind.
                 switch (ifRec) {
-                    case 0:
+                    case MovieModel.REC_OFF:
                         holder.recIcon.setVisibility(View.INVISIBLE);
                         break;
-                    case 1:
+                    case MovieModel.REC_ON:
                         holder.recIcon.setVisibility(View.VISIBLE);
                         break;
                 }

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps selectedFlags and movieIds parallel to the item positions, since onBindItem reads
+ * Keeps selectedFlags and masterIds parallel to the item positions, since onBindItem reads
  * selectedFlags at each position. movies holds only MovieModel entries.
  */
 public class PageListAdapter extends MultiTypeListAdapter {
 
     private ArrayList<Boolean> selectedFlags = new ArrayList<Boolean>();
-    private ArrayList<String> movieIds = new ArrayList<String>();
+    private ArrayList<String> masterIds = new ArrayList<String>();
     private ArrayList<MovieModel> movies = new ArrayList<MovieModel>();
 
     private static final String MASTER_ID_TAG = "PLATLET_MASTER_ID";
@@ -31,14 +31,14 @@ public class PageListAdapter extends MultiTypeListAdapter {
     /**
      * Returns the date of the first stored movie, or "" when there are none.
      */
-    public String getFirstMovieId() {
+    public String getFirstMovieDate() {
         if (movies != null && movies.size() > 0) {
             return movies.get(0).getDate();
         }
         return "";
     }
 
-    public String getLastMovieId() {
+    public String getLastMovieDate() {
         if (movies != null && movies.size() > 0) {
             return movies.get(movies.size() - 1).getDate();
         }
@@ -52,7 +52,7 @@ public class PageListAdapter extends MultiTypeListAdapter {
     public void appendMovies(List<Object> movies) {
 
         // 先保存数据,然后再修改选中状态
-        super.addItems(movies, 1);
+        super.addItems(movies, ADD_TO_END);
 
         if (movies != null && movies.size() > 0) {
             int len = movies.size();
@@ -63,26 +63,26 @@ public class PageListAdapter extends MultiTypeListAdapter {
                     selectedFlags.add(trackModel.isSubscribed());
 
                     String masterId = trackModel.getMasterId();
-                    movieIds.add(masterId);
+                    masterIds.add(masterId);
                 } else {
                     selectedFlags.add(true);
-                    movieIds.add(MASTER_ID_TAG);
+                    masterIds.add(MASTER_ID_TAG);
                 }
             }
         }
     }
 
     /**
-     * Mode 1 appends items in order. Mode 2 walks the items backwards, inserting each at index 0,
+     * ADD_TO_END appends items in order. ADD_TO_START walks the items backwards, inserting each at index 0,
      * so the batch keeps its order at the top: [a, b] becomes [a, b, old...].
      */
     @Override
-    public void addItems(List<Object> items, int dataSetChange) {
+    public void addItems(List<Object> items, int addMode) {
 
         // 先保存数据,然后再修改选中状态
-        super.addItems(items, dataSetChange);
+        super.addItems(items, addMode);
 
-        if (dataSetChange == 1) {
+        if (addMode == ADD_TO_END) {
             int len1 = items.size();
             for (int j = 0; j < len1; j++) {
                 if (items.get(j) instanceof MovieModel) {
@@ -91,7 +91,7 @@ public class PageListAdapter extends MultiTypeListAdapter {
 
                 }
             }
-        } else if (dataSetChange == 2) {
+        } else if (addMode == ADD_TO_START) {
             int len = items.size();
             for (int i = len - 1; i >= 0; i--) {
                 if (items.get(i) instanceof MovieModel) {
@@ -104,7 +104,7 @@ public class PageListAdapter extends MultiTypeListAdapter {
         }
 
         if (items != null && items.size() > 0) {
-            if (dataSetChange == 1) {
+            if (addMode == ADD_TO_END) {
                 int len = items.size();
                 for (int i = 0; i < len; i++) {
                     Object object = items.get(i);
@@ -115,14 +115,14 @@ public class PageListAdapter extends MultiTypeListAdapter {
                         selectedFlags.add(trackModel.isSubscribed());
 
                         String masterId = trackModel.getMasterId();
-                        movieIds.add(masterId);
+                        masterIds.add(masterId);
                     } else {
                         selectedFlags.add(true);
-                        movieIds.add(MASTER_ID_TAG);
+                        masterIds.add(MASTER_ID_TAG);
                     }
                 }
 
-            } else if (dataSetChange == 2) {
+            } else if (addMode == ADD_TO_START) {
                 int len = items.size();
                 for (int i = len - 1; i >= 0; i--) {
                     Object object = items.get(i);
@@ -132,10 +132,10 @@ public class PageListAdapter extends MultiTypeListAdapter {
                         // 更新选中状态
                         selectedFlags.add(0, trackModel.isSubscribed());
                         String masterId = trackModel.getMasterId();
-                        movieIds.add(0, masterId);
+                        masterIds.add(0, masterId);
                     } else {
                         selectedFlags.add(0, true);
-                        movieIds.add(0, MASTER_ID_TAG);
+                        masterIds.add(0, MASTER_ID_TAG);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class PageListAdapter extends MultiTypeListAdapter {
         super.clear();
 
         selectedFlags.clear();
-        movieIds.clear();
+        masterIds.clear();
         movies.clear();
 
         notifyDataSetChanged();
@@ -159,13 +159,13 @@ public class PageListAdapter extends MultiTypeListAdapter {
     /**
      * Updates every row whose master id matches, because one master can appear in several rows.
      */
-    public void setSelectedByMovieId(String movieId, boolean value) {
-        // 查询所有的id等于movieId的次序号
+    public void setSelectedByMasterId(String masterId, boolean value) {
+        // 查询所有的id等于masterId的次序号
         ArrayList<Integer> positions = new ArrayList<Integer>();
 
-        int count = movieIds.size();
+        int count = masterIds.size();
         for (int i = 0; i < count; i++) {
-            if (movieIds.get(i).equals(movieId)) {
+            if (masterIds.get(i).equals(masterId)) {
                 positions.add(i);
             }
         }
@@ -181,15 +181,15 @@ public class PageListAdapter extends MultiTypeListAdapter {
     }
 
     @Override
-    protected void onBindItem(ItemViewType item, int point, Object baseModel) {
-        super.onBindItem(item, point, baseModel);
+    protected void onBindItem(ItemViewType type, int position, Object item) {
+        super.onBindItem(type, position, item);
 
         // 为当前对象设置是否订阅过的标识
-        if (baseModel instanceof MovieModel) {
-            MovieModel trackModel = (MovieModel)baseModel;
+        if (item instanceof MovieModel) {
+            MovieModel trackModel = (MovieModel)item;
             // Reapplies the stored flag on each bind, so a recycled model shows the state kept for
             // its position.
-            trackModel.setSubscribed(selectedFlags.get(point));
+            trackModel.setSubscribed(selectedFlags.get(position));
         }
     }
 }

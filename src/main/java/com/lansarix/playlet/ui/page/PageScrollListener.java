@@ -40,11 +40,11 @@ class PageScrollListener implements AbsListView.OnScrollListener {
             // The loading flag stops repeated scroll-state changes at the bottom from sending
             // duplicate page requests.
             if (!this.fragment.loading) {
-                String lastId = this.fragment.adapter.getLastMovieId();
-                String userId = PageDataManager.getInstance().getUserToken(this.fragment.getActivity());
-                // Requests ten items after the adapter's last movie ID; the fragment receives the
+                String lastDate = this.fragment.adapter.getLastMovieDate();
+                String userId = PageDataManager.getInstance().getUserId(this.fragment.getActivity());
+                // Requests ten items after the adapter's last movie date; the fragment receives the
                 // result as the callback.
-                PageDataManager.getInstance().requestPageList(userId, this.fragment.pageIndex, 10, lastId, this.fragment);
+                PageDataManager.getInstance().requestPageList(userId, this.fragment.pageIndex, 10, lastDate, this.fragment);
                 this.fragment.loading = true;
             }
         }

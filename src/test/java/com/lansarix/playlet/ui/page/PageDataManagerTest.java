@@ -27,7 +27,7 @@ public class PageDataManagerTest {
   @Test
   public void serverErrorCodeReachesOnResult() throws Exception {
     Reply reply = new Reply();
-    PageDataManager.getInstance().requestPageListWithTag("", 0, 10, "", "no-such-master", reply);
+    PageDataManager.getInstance().requestMasterPageList("", 0, 10, "", "no-such-master", reply);
     reply.await();
     assertEquals(110, reply.tag);
     assertEquals(ApiServer.ERROR_BAD_REQUEST, reply.code);

@@ -1,6 +1,6 @@
 package com.lansarix.playlet.ui.drawer;
 
-public class MenuItem2 {
+public class DrawerMenuItem {
 
     private String title;
     private int position;

@@ -5,11 +5,11 @@ import com.lansarix.playlet.net.response.MovieRecResponse;
 /**
  * Applies a response through the same applyPageResult path as FetchRunnable.
  */
-class RetryFetchRunnable implements Runnable {
+class ApplyPageRunnable implements Runnable {
     final PageFragment fragment;
     final MovieRecResponse response;
 
-    RetryFetchRunnable(PageFragment fragment, MovieRecResponse response) {
+    ApplyPageRunnable(PageFragment fragment, MovieRecResponse response) {
         this.fragment = fragment;
         this.response = response;
     }
