@@ -4,11 +4,10 @@ package com.lansarix.playlet.account;
 public class AccountInfo {
 
   /**
-   * Platform type codes for platformType; the shown code never checks that a value is one of
-   * these.
+   * Platform type codes for platformType; nothing checks that a value is one of these.
    */
-  public static final int PLATFORM_TYPE_ONE = 1;
-  public static final int PLATFORM_TYPE_TWO = 2;
+  public static final int PLATFORM_TYPE_WEIBO = 1;
+  public static final int PLATFORM_TYPE_QQ = 2;
 
   /**
    * 账号uid

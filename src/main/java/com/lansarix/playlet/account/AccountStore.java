@@ -40,7 +40,7 @@ public class AccountStore {
     if (accountUid == null || context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_ACCOUNT_UID, accountUid);
     // commit writes synchronously on the calling thread and returns only after the write finishes.
@@ -52,7 +52,7 @@ public class AccountStore {
     if (loginType == LOGIN_TYPE_NONE || context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putInt(KEY_LOGIN_TYPE, loginType);
     editor.commit();
@@ -62,7 +62,7 @@ public class AccountStore {
     if (nickName == null || context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_NICK_NAME, nickName);
     editor.commit();
@@ -72,7 +72,7 @@ public class AccountStore {
     if (profileUrl == null || context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_PROFILE_URL, profileUrl);
     editor.commit();
@@ -82,7 +82,7 @@ public class AccountStore {
     if (sessionKey == null || context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_SESSION_KEY, sessionKey);
     editor.commit();
@@ -92,7 +92,7 @@ public class AccountStore {
     if (secret == null || context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_SECRET, secret);
     editor.commit();
@@ -105,7 +105,7 @@ public class AccountStore {
     if (context == null) {
       return null;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     return settings.getString(KEY_SESSION_KEY, "");
   }
 
@@ -116,7 +116,7 @@ public class AccountStore {
     if (context == null) {
       return null;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     return settings.getString(KEY_ACCOUNT_UID, "");
   }
 
@@ -124,7 +124,7 @@ public class AccountStore {
     if (context == null) {
       return LOGIN_TYPE_NONE;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     return settings.getInt(KEY_LOGIN_TYPE, LOGIN_TYPE_NONE);
   }
 
@@ -132,7 +132,7 @@ public class AccountStore {
     if (context == null) {
       return null;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     return settings.getString(KEY_NICK_NAME, "");
   }
 
@@ -140,7 +140,7 @@ public class AccountStore {
     if (context == null) {
       return null;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     return settings.getString(KEY_PROFILE_URL, "");
   }
 
@@ -160,7 +160,7 @@ public class AccountStore {
     if (context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.clear();
     editor.commit();

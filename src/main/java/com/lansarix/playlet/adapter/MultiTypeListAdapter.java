@@ -102,12 +102,12 @@ public class MultiTypeListAdapter extends BaseAdapter {
    * example, [a,b] before [x] gives [a,b,x]. Any other mode adds nothing. This method, clear and
    * both remove methods do not call notifyDataSetChanged.
    */
-  public void addItems(List<Object> dataList, int addModel) {
-    if (addModel == ADD_TO_END) {
+  public void addItems(List<Object> dataList, int addMode) {
+    if (addMode == ADD_TO_END) {
       for (int i = 0, len = dataList.size(); i < len; i++) {
         items.add(dataList.get(i));
       }
-    } else if (addModel == ADD_TO_START) {
+    } else if (addMode == ADD_TO_START) {
       for (int i = dataList.size() - 1; i >= 0; i--) {
         items.add(0, dataList.get(i));
       }

@@ -24,9 +24,9 @@ public interface NetCallback {
      */
     void onStateMessage(State state, int code, String msg);
 
-    void onSendProgress(long total, long process, int id);
+    void onSendProgress(long total, long progress, int id);
 
-    void onReceiveProgress(long total, long process, int id);
+    void onReceiveProgress(long total, long progress, int id);
 
     void onSuccess(int requestTag, BaseResponse response, int id);
 

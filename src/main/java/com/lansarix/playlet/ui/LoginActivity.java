@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.lansarix.playlet.R;
+import com.lansarix.playlet.account.AccountInfo;
 import com.lansarix.playlet.account.AccountStore;
 import com.lansarix.playlet.net.response.BaseResponse;
 import com.lansarix.playlet.net.response.UserIdResponse;
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseActivity {
             JSONObject info = (JSONObject) response;
             nickname = info.optString(QQLoginHelper.KEY_NICKNAME);
             avatarUrl = info.optString(QQLoginHelper.KEY_FIGURE_URL_2, info.optString(QQLoginHelper.KEY_FIGURE_URL_1));
-            loginType = 2;
+            loginType = AccountInfo.PLATFORM_TYPE_QQ;
             loginState = 0;
             accountManager.sendLoginRequest(loginType, tencent.getQQToken().getOpenId(), new LoginCallback());
         }
@@ -125,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         public void onComplete(Bundle values) {
             Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(values);
             if (token.isSessionValid()) {
-                loginType = 1;
+                loginType = AccountInfo.PLATFORM_TYPE_WEIBO;
                 new UsersAPI(token).show(Long.parseLong(token.getUid()), new WeiboUserInfoListener(LoginActivity.this));
             } else {
                 showFailure(R.string.login_failed);

@@ -163,7 +163,7 @@ public class MasterViewFactory implements ItemTypeFactory {
 
                 // This builder is set up and built, but its result is never applied to any view.
                 ImageTransformBuilder builder = new ImageTransformBuilder();
-                builder.color(Color.WHITE).borderWidth(3.0F).cornerRadius(90.0F).oval(false).build();
+                builder.borderColor(Color.WHITE).borderWidth(3.0F).cornerRadius(90.0F).oval(false).build();
                 /** 设置订阅或者已订阅按钮 */
                 if (item.isSubscribed()) {
                     // Even when the model says subscribed, the button shows only if the fragment

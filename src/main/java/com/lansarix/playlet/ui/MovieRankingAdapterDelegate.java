@@ -129,7 +129,7 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
                 rankingHolder.title.setText(object.getTitle());
 
                 // The built transformation is discarded, so it does not affect the logo below.
-                new ImageTransformBuilder().color(-1).borderWidth(3.0F).cornerRadius(90.0F).oval(false).build();
+                new ImageTransformBuilder().borderColor(-1).borderWidth(3.0F).cornerRadius(90.0F).oval(false).build();
                 Picasso.with(context).load(object.getLogoUrl())
                         .placeholder(R.drawable.crop_master_small).error(R.drawable.crop_master_small)
                         .transform(new CropTransformation(0,0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))

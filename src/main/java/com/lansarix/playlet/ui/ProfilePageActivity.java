@@ -41,7 +41,7 @@ public class ProfilePageActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         RequestManager.getInstance().clearUser(this);
-        QQLoginHelper.logout3(this);
+        QQLoginHelper.logoutThirdParty(this);
         BusHolder.getBus().post(new LogoutIntent(getIntent()));
         finish();
     }

@@ -2,6 +2,7 @@ package com.lansarix.playlet.ui;
 
 import android.text.TextUtils;
 
+import com.lansarix.playlet.account.AccountInfo;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.models.User;
@@ -30,7 +31,7 @@ class WeiboUserInfoListener implements RequestListener {
       // Set before the login call so the callback sees the reset state.
       activity.loginState = 0;
       // The first argument 1 is passed as given with the user's id string.
-      activity.accountManager.sendLoginRequest(1, openId, activity.new LoginCallback());
+      activity.accountManager.sendLoginRequest(AccountInfo.PLATFORM_TYPE_WEIBO, openId, activity.new LoginCallback());
       activity.nickname = user.screen_name;
       activity.avatarUrl = user.profile_image_url;
     }

@@ -7,23 +7,23 @@ public class OrientationMapper {
 	public static final int CODE_INVALID = -100;
 	
 	/**
-	 * Returns CODE_TWO or CODE_ONE only when postDegress falls strictly inside one of the listed
+	 * Returns CODE_TWO or CODE_ONE only when degrees falls strictly inside one of the listed
 	 * ranges for the given standard; any other standard, or a boundary value such as 85 or 0,
 	 * yields CODE_INVALID.
 	 */
-	public static Integer mapOrientation(int postDegress, int standard) {
+	public static Integer mapOrientation(int degrees, int standard) {
 		if (standard == CODE_ONE) {
-			if (postDegress > 85 && postDegress < 115) {
+			if (degrees > 85 && degrees < 115) {
 				return CODE_TWO;
-			} else if (postDegress > 285 && postDegress < 300) {
+			} else if (degrees > 285 && degrees < 300) {
 				return CODE_TWO;
-			} else if (postDegress > 160 && postDegress < 210) {
+			} else if (degrees > 160 && degrees < 210) {
 				return CODE_TWO;
 			}
 		} else if (standard == CODE_TWO) {
-			if (postDegress > 0 && postDegress < 30){
+			if (degrees > 0 && degrees < 30){
 				return CODE_ONE;
-			} else if (postDegress > 330 && postDegress < 360) {
+			} else if (degrees > 330 && degrees < 360) {
 				return CODE_ONE;
 			}
 		}

@@ -21,13 +21,13 @@ public class QQLoginHelper {
      * 为CustomQQLoginButton设置事件
      * @param activity
      * @param btn
-     * @param mTencent
+     * @param qqAuth
      * @param tencent
      * @param listener
      */
     public static void login(Activity activity, CustomQQLoginButton btn,
-            QQAuth mTencent, Tencent tencent, IUiListener listener) {
-        btn.setLoginComponents(activity, mTencent, tencent, listener);
+            QQAuth qqAuth, Tencent tencent, IUiListener listener) {
+        btn.setLoginComponents(activity, qqAuth, tencent, listener);
     }
 
     /**
@@ -45,7 +45,7 @@ public class QQLoginHelper {
      * 注销第三方登录
      * @param context
      */
-    public static void logout3(Context context){
+    public static void logoutThirdParty(Context context){
         // Creates a new Tencent instance from APP_ID each time rather than using one the caller
         // holds.
         Tencent t = Tencent.createInstance(APP_ID, context);

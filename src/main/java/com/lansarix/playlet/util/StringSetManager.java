@@ -26,36 +26,36 @@ public class StringSetManager {
 
 
 	/**
-	 * 向集合容器中添加单个uri
-	 * @param uri
+	 * 向集合容器中添加单个id
+	 * @param id
 	 */
-	public synchronized  void add(String uri){
-		set.add(uri);
+	public synchronized  void add(String id){
+		set.add(id);
 
 		touch();
 	}
 
 	/**
-	 * 从集合容器中去除uri
-	 * @param uri
+	 * 从集合容器中去除id
+	 * @param id
 	 */
-	public synchronized void remove(String uri){
-		set.remove(uri);
+	public synchronized void remove(String id){
+		set.remove(id);
 
 		touch();
 	}
 
 	/**
-	 * 判断容器中是否包含该uri
-	 * @param uri 待搜索的uri，为空白时返回false
+	 * 判断容器中是否包含该id
+	 * @param id 待搜索的id，为空白时返回false
 	 * @return
 	 */
-	public synchronized boolean contains(String uri){
+	public synchronized boolean contains(String id){
 		boolean flag = false;
-		// A blank uri always returns false, even if it was added.
-		if(!StringUtil.isBlank(uri)){
+		// A blank id always returns false, even if it was added.
+		if(!StringUtil.isBlank(id)){
 			touch();
-			flag = set.contains(uri);
+			flag = set.contains(id);
 		}
 		return flag;
 	}

@@ -52,7 +52,7 @@ public class StringUtil {
         String result = "";
         Date targetDate = parseDateTime(time);
         if (targetDate == null) {
-            return result = "Unknown";
+            return "Unknown";
         }
         Calendar calendar = Calendar.getInstance();
         String now = DATE_FORMAT.get().format(calendar.getTime());

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.lansarix.playlet.Styles;
+import com.lansarix.playlet.R;
 
 /**
  * 带前景图层的ImageView
@@ -23,7 +23,7 @@ public class ForegroundImageView extends ImageView {
     public ForegroundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only index 0 of the styleable is read, as the foreground drawable.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styles.ForegroundStyleable.foregroundAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ForegroundImageView);
         Drawable d = typedArray.getDrawable(0);
         if (null != d) {
             setForegroundDrawable(d);

@@ -3,6 +3,7 @@ package com.lansarix.playlet.widget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -14,13 +15,13 @@ import com.squareup.picasso.Transformation;
  * a border around it.
  */
 public class ImageTransformBuilder {
-    private int color = 0xff000000;
+    private int borderColor = Color.BLACK;
     private float borderWidth;
     private float cornerRadius;
     private boolean oval;
 
-    public ImageTransformBuilder color(int color) {
-        this.color = color;
+    public ImageTransformBuilder borderColor(int color) {
+        this.borderColor = color;
         return this;
     }
 
@@ -40,7 +41,7 @@ public class ImageTransformBuilder {
     }
 
     public Transformation build() {
-        final int color = this.color;
+        final int color = this.borderColor;
         final float borderWidth = this.borderWidth;
         final float radius = this.cornerRadius;
         final boolean oval = this.oval;

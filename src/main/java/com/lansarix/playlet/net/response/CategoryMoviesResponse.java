@@ -12,8 +12,8 @@ import org.json.JSONObject;
  * ページング（if_more）付きの動画一覧レスポンス
  */
 public class CategoryMoviesResponse extends BaseResponse {
-	private final int oneValue = 1;
-    private final int zeroValue = 0;
+	private final int moreTrue = 1;
+    private final int moreFalse = 0;
 	/**
 	 * Defaults to 0, so hasMore is false when errorcode is nonzero and if_more was never read.
 	 */
@@ -30,9 +30,9 @@ public class CategoryMoviesResponse extends BaseResponse {
 	 */
 	public boolean hasMore() {
 		switch (ifMore) {
-		case oneValue:
+		case moreTrue:
 			return true;
-		case zeroValue:
+		case moreFalse:
 			return false;
 		default:
 			return false;

@@ -65,9 +65,9 @@ public class ChannelListResponse extends BaseResponse {
 			JSONArray masterArray = jsonObj.getJSONArray("master_array");
 			int length = masterArray.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject channel = masterArray.getJSONObject(i);
+				JSONObject masterObj = masterArray.getJSONObject(i);
 				MasterModel tmp = new MasterModel();
-				chanList.add((MasterModel) tmp.parseJson(channel));
+				chanList.add((MasterModel) tmp.parseJson(masterObj));
 			}
 			this.setChannels(chanList);
 

@@ -84,15 +84,15 @@ public class HomeResponse extends BaseResponse {
 			}
 
 			// 获取列表series_list字段，series数组
-			ArrayList<SeriesModel> sertiesList = new ArrayList<SeriesModel>();
-			JSONArray servistArray = jsonObj.getJSONArray("series_list");
-			length = servistArray.length();
+			ArrayList<SeriesModel> seriesList = new ArrayList<SeriesModel>();
+			JSONArray seriesArray = jsonObj.getJSONArray("series_list");
+			length = seriesArray.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject series = servistArray.getJSONObject(i);
+				JSONObject series = seriesArray.getJSONObject(i);
 				SeriesModel tmp = new SeriesModel();
-				sertiesList.add((SeriesModel) tmp.parseJson(series));
+				seriesList.add((SeriesModel) tmp.parseJson(series));
 			}
-			this.setSeries(sertiesList);
+			this.setSeries(seriesList);
 
 			// 获取rank列表rank_list字段，movie列表
 			ArrayList<MovieModel> rankList = new ArrayList<MovieModel>();

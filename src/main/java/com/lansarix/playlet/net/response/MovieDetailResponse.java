@@ -174,15 +174,15 @@ public class MovieDetailResponse extends BaseResponse {
 			this.setIfCollection(ifCollection);
 
 			// 获取推荐列表rec_movies字段，movie列表
-			ArrayList<MovieModel> rec_new = new ArrayList<MovieModel>();
-			JSONArray rec_new_array = jsonObj.getJSONArray("rec_movies");
-			length = rec_new_array.length();
+			ArrayList<MovieModel> rec_movies = new ArrayList<MovieModel>();
+			JSONArray rec_movies_array = jsonObj.getJSONArray("rec_movies");
+			length = rec_movies_array.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject movie = rec_new_array.getJSONObject(i);
+				JSONObject movie = rec_movies_array.getJSONObject(i);
 				MovieModel tmp = new MovieModel();
-				rec_new.add((MovieModel) tmp.parseJson(movie));
+				rec_movies.add((MovieModel) tmp.parseJson(movie));
 			}
-			this.setRecMovies(rec_new);
+			this.setRecMovies(rec_movies);
 		}
 		return this;
 	}

@@ -12,8 +12,8 @@ import org.json.JSONObject;
  * 動画一覧と、あればおすすめ一覧（rec_list）を持つレスポンス
  */
 public class MovieWithRecResponse extends BaseResponse {
-	private final int oneValue = 1;
-	private final int zeroValue = 0;
+	private final int moreTrue = 1;
+	private final int moreFalse = 0;
 	private int ifMore = 0;
 	private ArrayList<MovieModel> movieList;
 	/**
@@ -31,9 +31,9 @@ public class MovieWithRecResponse extends BaseResponse {
 	 */
 	public boolean hasMore() {
 		switch (ifMore) {
-		case oneValue:
+		case moreTrue:
 			return true;
-		case zeroValue:
+		case moreFalse:
 			return false;
 		default:
 			return false;

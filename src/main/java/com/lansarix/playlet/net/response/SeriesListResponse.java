@@ -68,9 +68,9 @@ public class SeriesListResponse extends BaseResponse {
 			JSONArray seriesArray = jsonObj.getJSONArray("series_list");
 			int length = seriesArray.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject channel = seriesArray.getJSONObject(i);
+				JSONObject seriesObj = seriesArray.getJSONObject(i);
 				SeriesModel tmp = new SeriesModel();
-				seriesList.add((SeriesModel) tmp.parseJson(channel));
+				seriesList.add((SeriesModel) tmp.parseJson(seriesObj));
 			}
 			this.setSeriesList(seriesList);
 		}

@@ -140,12 +140,12 @@ public class LoginModel implements NetCallback {
     }
 
     @Override
-    public void onSendProgress(long total, long process, int id) {
+    public void onSendProgress(long total, long progress, int id) {
 
     }
 
     @Override
-    public void onReceiveProgress(long total, long process, int id) {
+    public void onReceiveProgress(long total, long progress, int id) {
 
     }
 }

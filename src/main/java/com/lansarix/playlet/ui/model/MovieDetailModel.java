@@ -86,7 +86,7 @@ public class MovieDetailModel implements NetCallback {
     }
 
     @Override
-    public void onSendProgress(long total, long process, int id) {
+    public void onSendProgress(long total, long progress, int id) {
 
     }
 
@@ -96,7 +96,7 @@ public class MovieDetailModel implements NetCallback {
     }
 
     @Override
-    public void onReceiveProgress(long total, long process, int id) {
+    public void onReceiveProgress(long total, long progress, int id) {
 
     }
 }

@@ -125,7 +125,7 @@ public class MasterDetailModel extends BaseModel {
 		int ifSubscribedCur = jObj.getInt("if_subscribed");
 		setIfSubscribed(ifSubscribedCur);
 		// Set only grows: a value of 0 never clears an id added earlier.
-		if (ifSubscribedCur == 1) {
+		if (ifSubscribedCur == MovieModel.FLAG_ON) {
 			StringSetManager.getInstance().add(curMasterId);
 		}
 		// play_count is read last, so a missing one throws after the set has already been updated.

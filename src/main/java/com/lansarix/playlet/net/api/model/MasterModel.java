@@ -135,7 +135,7 @@ public class MasterModel extends BaseModel {
 		setIfSubscribed(ifSubscribedCur);
 		// Only adds ids; a later if_subscribed of 0 for the same master does not remove it from
 		// the shared set.
-		if (ifSubscribedCur == 1) {
+		if (ifSubscribedCur == MovieModel.FLAG_ON) {
 			// Parsing has a side effect on the process-wide set; parsing the same master twice
 			// adds a duplicate id to a set, which has no effect.
 			StringSetManager.getInstance().add(curMasterId);

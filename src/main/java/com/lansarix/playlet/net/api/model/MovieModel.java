@@ -276,7 +276,7 @@ public class MovieModel extends BaseModel {
 		int ifSubscribedCur = jObj.getInt("if_subscribed");
 		setSubscribed(ifSubscribedCur);
 		// Only a value of exactly 1 adds the id; the set is never trimmed here when it is 0.
-		if (ifSubscribedCur == 1) {
+		if (ifSubscribedCur == FLAG_ON) {
 			// This runs before if_rec and later keys, so a later failure still leaves the id in
 			// the shared set.
 			StringSetManager.getInstance().add(curMasterId);
