@@ -502,26 +502,26 @@ public class MasterPageNewActivity extends BaseSubscribeActivity implements View
     }
 
     @Override
-    protected void onSubscribed(String s) {
+    protected void onSubscribed(String masterId) {
         subscribeButton.setText("已订阅");
     }
 
     @Override
-    protected void onSubscribeFailed(int s) {
+    protected void onSubscribeFailed(int statusCode) {
         // Only failure code -900 switches the label to subscribed; other failures leave the button
         // unchanged.
-        if (s == -900) {
+        if (statusCode == -900) {
             subscribeButton.setText("已订阅");
         }
     }
 
     @Override
-    protected void onUnsubscribed(String s) {
+    protected void onUnsubscribed(String masterId) {
         subscribeButton.setText("订阅");
     }
 
     @Override
-    protected void onUnsubscribeFailed(int s) {
+    protected void onUnsubscribeFailed(int statusCode) {
 
     }
 }

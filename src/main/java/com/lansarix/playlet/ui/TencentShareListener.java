@@ -22,7 +22,7 @@ class TencentShareListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         Toast.makeText(activity,"分享成功",Toast.LENGTH_SHORT).show();
     }
 

@@ -1307,10 +1307,10 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     }
 
     @Override
-    protected void onSubscribeFailed(int state) {
+    protected void onSubscribeFailed(int statusCode) {
         // State -900 is handled the same as a successful subscribe, and the button shows 已订阅.
         // Other failure states change nothing.
-        if (state == -900) {
+        if (statusCode == -900) {
             subscribeContainer.setVisibility(View.VISIBLE);
             subscribeContainer.setBackgroundResource(R.drawable.bg_yet_subed);
             subscribeButton.setText("已订阅");
@@ -1330,7 +1330,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     }
 
     @Override
-    protected void onUnsubscribeFailed(int state) {
+    protected void onUnsubscribeFailed(int statusCode) {
     }
     
     private class SeekGestureListener extends GestureDetector.SimpleOnGestureListener {
