@@ -78,21 +78,21 @@ public abstract class AbstractMasterListFragment extends BaseNetFragment impleme
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
 
 		MasterViewFactory factory = new MasterViewFactory();
-		factory.setFragment(this);
+		factory.setHost(this);
 		adapter = new MasterListAdapter(getActivity(),listView, null, factory);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new MasterListScrollListener(this));
 	}
 
-	public boolean isSubscribed(String id){
-        return subscribedIds.contains(id);
+	public boolean isSubscribed(String masterId){
+        return subscribedIds.contains(masterId);
     }
 
-	public void subscribe(String masterId, int btnSubscribeId){
+	public void subscribe(String masterId, int fromWhichButton){
 		// No request is sent once the fragment is detached, because the request needs a Context.
 		if(getActivity() != null){
-			RequestManager.getInstance().requestFollowMaster(getActivity(), btnSubscribeId, RequestManager.getInstance().getUserName(getActivity()),
+			RequestManager.getInstance().requestFollowMaster(getActivity(), fromWhichButton, RequestManager.getInstance().getUserName(getActivity()),
 					masterId, new SubscribeCallback());
 		}
 	}
@@ -137,7 +137,7 @@ public abstract class AbstractMasterListFragment extends BaseNetFragment impleme
 		 * The second argument is passed as 1, and the list is redrawn straight after adding.
 		 */
 		public void addItems(List<Object> items) {
-			super.addItems(items, 1);
+			super.addItems(items, ADD_TO_END);
 			this.notifyDataSetChanged();
 		}
 

@@ -88,14 +88,14 @@ public abstract class AbstractVideoListFragment extends BaseNetFragment implemen
 		listView.setOnScrollListener(new AbstractVideoScrollListener(this));
 	}
 
-	public boolean isSubscribed(String id){
-        return subscribedIds.contains(id);
+	public boolean isSubscribed(String masterId){
+        return subscribedIds.contains(masterId);
     }
 
-	public void subscribe(String masterId, int btnSubscribeId){
+	public void subscribe(String masterId, int fromWhichButton){
 		// Skipped while detached; the request needs a live Context.
 		if(getActivity() != null){
-			RequestManager.getInstance().requestFollowMaster(getActivity(), btnSubscribeId, RequestManager.getInstance().getUserName(getActivity()),
+			RequestManager.getInstance().requestFollowMaster(getActivity(), fromWhichButton, RequestManager.getInstance().getUserName(getActivity()),
 					masterId, new SubscribeCallback());
 		}
 	}
@@ -135,7 +135,7 @@ public abstract class AbstractVideoListFragment extends BaseNetFragment implemen
 		 * notifyDataSetChanged themselves.
 		 */
 		public void addItems(List<Object> items) {
-			super.addItems(items, 1);
+			super.addItems(items, ADD_TO_END);
 		}
 
 		@Override

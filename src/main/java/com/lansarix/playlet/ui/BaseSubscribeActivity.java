@@ -14,8 +14,8 @@ import com.lansarix.playlet.util.StringSetManager;
  */
 public abstract class BaseSubscribeActivity extends BaseActivity {
 
-	protected void subscribe(String masterId, int btnSubscribeId) {
-		RequestManager.getInstance().requestFollowMaster(this, btnSubscribeId, RequestManager.getInstance().getUserName(this),
+	protected void subscribe(String masterId, int fromWhichButton) {
+		RequestManager.getInstance().requestFollowMaster(this, fromWhichButton, RequestManager.getInstance().getUserName(this),
 				masterId, new SubscribeCallback());
 	}
 
@@ -29,10 +29,10 @@ public abstract class BaseSubscribeActivity extends BaseActivity {
 		// Only RESULT_OK is handled; data is then read with no null check.
 		switch (resultCode) {
 		case RESULT_OK:
-			int controlId = data.getIntExtra("com.lansarix.playlet.intent.action.extra.from_which_btn_scribed", 0);
-			// A control id of 1 resumes the subscribe the user started before the returned screen;
+			int fromWhichButton = data.getIntExtra("com.lansarix.playlet.intent.action.extra.from_which_btn_scribed", 0);
+			// A fromWhichButton of 1 resumes the subscribe the user started before the returned screen;
 			// the default 0 does nothing.
-			if (controlId == 1) {
+			if (fromWhichButton == 1) {
 				String masterId = data
 						.getStringExtra("com.lansarix.playlet.intent.action.extra.master_id");
 				subscribe(masterId, 1);

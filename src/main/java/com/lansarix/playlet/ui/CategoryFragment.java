@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class CategoryFragment extends AbstractVideoListFragment implements LoadCallback{
 
     private View rootView;
-    private ListView listView2;
+    private ListView movieListView;
     private final int pageSize = 10;
     private int page = 0;
     private int tabFlag = 1;
@@ -34,9 +34,9 @@ public class CategoryFragment extends AbstractVideoListFragment implements LoadC
         try {
             tabFlag = getArguments().getInt("com.lansarix.playlet.intent.action.extra.tab_118_flag");
             rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_rank, null);
-            listView2 = (ListView)rootView.findViewById(R.id.movie_list);
+            movieListView = (ListView)rootView.findViewById(R.id.movie_list);
             dataRepository = RequestManager.getInstance();
-            setupListView(listView2);
+            setupListView(movieListView);
             loadData();
         }catch(Exception e){
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class DiscoverFragment extends AbstractVideoListFragment implements View.OnClickListener, LoadCallback{
 
     private View rootView;
-    private ListView listView3;
+    private ListView movieListView;
     private View headerView;
     private LinearLayout rankTab, masterTab, categoryTab;
     private final int pageSize = 10;
@@ -35,13 +35,13 @@ public class DiscoverFragment extends AbstractVideoListFragment implements View.
         super.onCreate(savedInstanceState);
         // Views are built once in onCreate and the same root is returned on every onCreateView.
         rootView = getActivity().getLayoutInflater().inflate(R.layout.layout_discover, null);
-        listView3 = (ListView)rootView.findViewById(R.id.movie_list);
+        movieListView = (ListView)rootView.findViewById(R.id.movie_list);
         dataRepository = RequestManager.getInstance();
         headerView = getActivity().getLayoutInflater().inflate(R.layout.discover_list_header, null);
         // The header is added before setupListView sets the adapter.
-        listView3.addHeaderView(headerView);
+        movieListView.addHeaderView(headerView);
         bindTabs();
-        setupListView(listView3);
+        setupListView(movieListView);
         loadData();
     }
 

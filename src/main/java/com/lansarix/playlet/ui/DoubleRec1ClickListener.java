@@ -25,7 +25,7 @@ class DoubleRec1ClickListener implements android.view.View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
         // This throws if the fragment is no longer attached to an activity when the click arrives.
-        intent.setClass(holder.factory.fragment.getActivity(), VideoDetailActivity.class);
-        holder.factory.fragment.getActivity().startActivity(intent);
+        intent.setClass(holder.factory.host.getActivity(), VideoDetailActivity.class);
+        holder.factory.host.getActivity().startActivity(intent);
     }
 }

@@ -20,8 +20,8 @@ class FirstRunDismissListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Stores 2 under "app_first_comein" so this prompt state persists across launches.
-    PreferenceHelper.getInstance(activity).putInt("app_first_comein", 2);
+    // Stores 2 under KEY_FIRST_LAUNCH so this prompt state persists across launches.
+    PreferenceHelper.getInstance(activity).putInt(PreferenceHelper.KEY_FIRST_LAUNCH, 2);
     dialog.dismiss();
   }
 }

@@ -16,8 +16,8 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
   /**
    * The first argument receives the callbacks; the second is handed to the superclass.
    */
-  HomeDrawerToggle(HomeActivity activity, Activity activity1, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-    super(activity1, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+  HomeDrawerToggle(HomeActivity activity, Activity toggleActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    super(toggleActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
     this.activity = activity;
   }
 

@@ -12,5 +12,5 @@ interface MasterListHost {
 
     boolean isSubscribed(String masterId);
 
-    void subscribe(String masterId, int btnSubscribeId);
+    void subscribe(String masterId, int fromWhichButton);
 }

@@ -13,8 +13,8 @@ class MasterListScrollListener implements AbsListView.OnScrollListener {
 
     final AbstractMasterListFragment fragment;
 
-    MasterListScrollListener(AbstractMasterListFragment fg) {
-        this.fragment = fg;
+    MasterListScrollListener(AbstractMasterListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -23,11 +23,11 @@ class MasterLogoClickListener implements android.view.View.OnClickListener {
         String masterId = master.getMasterId();
         // getActivity is null after the fragment is detached, and starting an activity then would
         // fail.
-        if (holder.factory.fragment.getActivity() != null) {
-            Intent intent = new Intent(holder.factory.fragment.getActivity(),
+        if (holder.factory.host.getActivity() != null) {
+            Intent intent = new Intent(holder.factory.host.getActivity(),
                     MasterPageNewActivity.class);
             intent.putExtra("com.lansarix.playlet.intent.action.extra.master_id", masterId);
-            holder.factory.fragment.getActivity().startActivity(intent);
+            holder.factory.host.getActivity().startActivity(intent);
         }
     }
 }

@@ -335,9 +335,7 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
         }
 
         public void updateItems(List<Object> list) {
-            // addItems(list, 1): the meaning of the second argument is defined in
-            // MultiTypeListAdapter.
-            super.addItems(list, 1);
+            super.addItems(list, ADD_TO_END);
             this.notifyDataSetChanged();
             // Must follow notifyDataSetChanged so the measurement uses the new rows.
             adjustListHeight(contentList);
@@ -360,7 +358,7 @@ public class MasterPageActivity extends BaseSubscribeActivity implements View.On
         }
 
         public void updateItems(List<Object> list) {
-            super.addItems(list, 1);
+            super.addItems(list, ADD_TO_END);
             this.notifyDataSetChanged();
         }
 

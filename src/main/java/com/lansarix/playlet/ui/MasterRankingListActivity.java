@@ -53,7 +53,7 @@ public class MasterRankingListActivity extends BaseSubscribeActivity implements 
         footerMore = (TextView) footerView.findViewById(R.id.listview_foot_more);
         footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
         MasterViewFactory factory = new MasterViewFactory();
-        factory.setFragment(this);
+        factory.setHost(this);
         adapter = new MultiTypeListAdapter(this, listView, null, factory);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -82,8 +82,8 @@ public class MasterRankingListActivity extends BaseSubscribeActivity implements 
     }
 
     @Override
-    public void subscribe(String masterId, int btnSubscribeId) {
-        super.subscribe(masterId, btnSubscribeId);
+    public void subscribe(String masterId, int fromWhichButton) {
+        super.subscribe(masterId, fromWhichButton);
     }
 
     @Override

@@ -36,40 +36,40 @@ public class MasterViewFactory implements ItemTypeFactory {
     /**
      * 对外引用
      */
-    MasterListHost fragment;
+    MasterListHost host;
 
     /**
-     * This must be set before rows are bound; bindView and the click listeners use the fragment
+     * This must be set before rows are bound; bindView and the click listeners use the host
      * without checking for null.
      */
-    public void setFragment(MasterListHost context) {
-        this.fragment = context;
+    public void setHost(MasterListHost host) {
+        this.host = host;
     }
 
     /**
      * 创建 view type
      */
     @Override
-    public <T> ItemViewType<?> createViewType(T t, int viewType) {
-        int currViewType = getItemViewType(t, viewType);
+    public <T> ItemViewType<?> createViewType(T t, int position) {
+        int currViewType = getItemViewType(t, position);
         // For items that are not a MasterModel, the type is -1 and null is returned, so the
         // adapter must not be given other item types.
-        ItemViewType<?> holder = null;
+        ItemViewType<?> viewType = null;
         switch (currViewType) {
             case MASTER_VIEW_TYPE:
-                holder = new MasterItemHolder();
+                viewType = new MasterItemHolder();
                 break;
             default:
                 break;
         }
-        return holder;
+        return viewType;
     }
 
     /**
      * 原始view type
      */
     @Override
-    public <T> int getItemViewType(T t, int viewType) {
+    public <T> int getItemViewType(T t, int position) {
         if (t instanceof MasterModel) {
             return MASTER_VIEW_TYPE;
         }
@@ -102,28 +102,28 @@ public class MasterViewFactory implements ItemTypeFactory {
         }
 
         @Override
-        public ViewHolder createViewHolder(MasterModel item, View parent) {
+        public ViewHolder createViewHolder(MasterModel item, View convertView) {
             MasterItemViews views = new MasterItemViews();
             // master views
-            views.name = (TextView) parent.findViewById(R.id.master_name);
-            views.logo = ((ImageView) parent.findViewById(R.id.master_logo));
-            views.fansText = ((TextView) parent.findViewById(R.id.master_fans));
-            views.videoCountText = (TextView) parent.findViewById(R.id.master_video_count);
-            views.introText = (TextView) parent.findViewById(R.id.master_intr);
-            views.subscribeArea = (FrameLayout) parent.findViewById(R.id.sub_or_unsub);
-            views.subscribeButton = (Button) parent.findViewById(R.id.btn_subscribe);
-            views.rankText = (TextView) parent.findViewById(R.id.rank_num);
+            views.name = (TextView) convertView.findViewById(R.id.master_name);
+            views.logo = ((ImageView) convertView.findViewById(R.id.master_logo));
+            views.fansText = ((TextView) convertView.findViewById(R.id.master_fans));
+            views.videoCountText = (TextView) convertView.findViewById(R.id.master_video_count);
+            views.introText = (TextView) convertView.findViewById(R.id.master_intr);
+            views.subscribeArea = (FrameLayout) convertView.findViewById(R.id.sub_or_unsub);
+            views.subscribeButton = (Button) convertView.findViewById(R.id.btn_subscribe);
+            views.rankText = (TextView) convertView.findViewById(R.id.rank_num);
             // movie views
-            views.recommendArea = (LinearLayout) parent.findViewById(R.id.rec_videos_area);
-            views.movie1Area = (FrameLayout) parent.findViewById(R.id.movie_rec1);
-            views.movie1Image = (ImageView) parent.findViewById(R.id.movie_rec1_img);
-            views.movie1Title = (TextView) parent.findViewById(R.id.movie_rec1_title);
-            views.movie2Area = (FrameLayout) parent.findViewById(R.id.movie_rec2);
-            views.movie2Image = (ImageView) parent.findViewById(R.id.movie_rec2_img);
-            views.movie2Title = (TextView) parent.findViewById(R.id.movie_rec2_title);
-            views.movie3Area = (FrameLayout) parent.findViewById(R.id.movie_rec3);
-            views.movie3Image = (ImageView) parent.findViewById(R.id.movie_rec3_img);
-            views.movie3Title = (TextView) parent.findViewById(R.id.movie_rec3_title);
+            views.recommendArea = (LinearLayout) convertView.findViewById(R.id.rec_videos_area);
+            views.movie1Area = (FrameLayout) convertView.findViewById(R.id.movie_rec1);
+            views.movie1Image = (ImageView) convertView.findViewById(R.id.movie_rec1_img);
+            views.movie1Title = (TextView) convertView.findViewById(R.id.movie_rec1_title);
+            views.movie2Area = (FrameLayout) convertView.findViewById(R.id.movie_rec2);
+            views.movie2Image = (ImageView) convertView.findViewById(R.id.movie_rec2_img);
+            views.movie2Title = (TextView) convertView.findViewById(R.id.movie_rec2_title);
+            views.movie3Area = (FrameLayout) convertView.findViewById(R.id.movie_rec3);
+            views.movie3Image = (ImageView) convertView.findViewById(R.id.movie_rec3_img);
+            views.movie3Title = (TextView) convertView.findViewById(R.id.movie_rec3_title);
             return views;
         }
 
@@ -166,9 +166,9 @@ public class MasterViewFactory implements ItemTypeFactory {
                 builder.borderColor(Color.WHITE).borderWidth(3.0F).cornerRadius(90.0F).oval(false).build();
                 /** 设置订阅或者已订阅按钮 */
                 if (item.isSubscribed()) {
-                    // Even when the model says subscribed, the button shows only if the fragment
+                    // Even when the model says subscribed, the button shows only if the host
                     // also reports this master as subscribed. Otherwise the area is hidden.
-                    if (fragment.isSubscribed(item.getMasterId())) {
+                    if (host.isSubscribed(item.getMasterId())) {
                         views.subscribeArea.setVisibility(View.VISIBLE);
                         views.subscribeArea.setBackgroundResource(R.drawable.bg_yet_subed);
                         views.subscribeButton.setText("已订阅");
@@ -197,10 +197,10 @@ public class MasterViewFactory implements ItemTypeFactory {
                 }
 
                 // set rank
-                int hrnRank = getPosition() + 1;
-                if (hrnRank <= 99) {
+                int rank = getPosition() + 1;
+                if (rank <= 99) {
                     views.rankText.setVisibility(View.VISIBLE);
-                    views.rankText.setText("NO." + hrnRank);
+                    views.rankText.setText("NO." + rank);
                 } else {
                     views.rankText.setVisibility(View.GONE);
                 }

@@ -77,7 +77,7 @@ public class MoreVideosAdapterDelegate implements ItemTypeFactory{
         class VideoRecHolder extends ViewHolder {
             ImageView cover;
             ImageView rankBadge;
-            TextView author;
+            TextView duration;
             TextView title;
             TextView playCount;
             TextView albumName;
@@ -93,9 +93,7 @@ public class MoreVideosAdapterDelegate implements ItemTypeFactory{
             VideoRecHolder holder = new VideoRecHolder();
             holder.cover = (ImageView) view.findViewById(R.id.movie_shot);
             holder.rankBadge = (ImageView) view.findViewById(R.id.iv_rank);
-            // The author field is bound to the duration view and is filled with the duration
-            // below.
-            holder.author = (TextView) view.findViewById(R.id.movie_duration);
+            holder.duration = (TextView) view.findViewById(R.id.movie_duration);
             holder.title = (TextView) view.findViewById(R.id.movie_title);
             holder.playCount = (TextView) view.findViewById(R.id.play_count);
             holder.albumName = (TextView) view.findViewById(R.id.from_series);
@@ -129,7 +127,7 @@ public class MoreVideosAdapterDelegate implements ItemTypeFactory{
                 } else {
                     recHolder.rankBadge.setVisibility(View.GONE);
                 }
-                recHolder.author.setText(object.getDuration());
+                recHolder.duration.setText(object.getDuration());
                 recHolder.title.setText(object.getTitle());
                 recHolder.playCount.setText(object.getPlayCount() + "次播放");
                 // Each path sets the album line's visibility, so a recycled row never keeps an

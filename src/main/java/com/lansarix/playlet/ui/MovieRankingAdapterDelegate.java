@@ -1,6 +1,7 @@
 package com.lansarix.playlet.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class MovieRankingAdapterDelegate implements ItemTypeFactory{
                 rankingHolder.title.setText(object.getTitle());
 
                 // The built transformation is discarded, so it does not affect the logo below.
-                new ImageTransformBuilder().borderColor(-1).borderWidth(3.0F).cornerRadius(90.0F).oval(false).build();
+                new ImageTransformBuilder().borderColor(Color.WHITE).borderWidth(3.0F).cornerRadius(90.0F).oval(false).build();
                 Picasso.with(context).load(object.getLogoUrl())
                         .placeholder(R.drawable.crop_master_small).error(R.drawable.crop_master_small)
                         .transform(new CropTransformation(0,0, PlayletApplication.getAppResources().getDimension(R.dimen.p_page_master_logo_size)))

@@ -39,9 +39,9 @@ class MovieRankingScrollListener implements AbsListView.OnScrollListener {
                     if (!activity.loading) {
                         // Sends the stored uid when there is one and an empty string
                         // otherwise; each request asks for 10 items.
-                        String sinceId = activity.dataManager.getUserName(activity);
-                        if (!StringUtil.isBlank(sinceId)) {
-                            activity.requestPage(sinceId, activity.page, 10, "");
+                        String user = activity.dataManager.getUserName(activity);
+                        if (!StringUtil.isBlank(user)) {
+                            activity.requestPage(user, activity.page, 10, "");
                         } else {
                             activity.requestPage("", activity.page, 10, "");
                         }

@@ -57,8 +57,7 @@ public class MovieViewHolderFactory implements ItemTypeFactory {
     public View createView(Context context, MovieModel object, ViewGroup parent) {
       // Inflated without a parent, so layout parameters on the root of the row layout are not
       // applied.
-      View view = LayoutInflater.from(context).inflate(R.layout.master_movie_item, null);
-      return view;
+      return LayoutInflater.from(context).inflate(R.layout.master_movie_item, null);
     }
 
     @Override

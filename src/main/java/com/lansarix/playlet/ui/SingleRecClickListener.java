@@ -27,7 +27,7 @@ class SingleRecClickListener implements android.view.View.OnClickListener {
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
         // getActivity returns null once the fragment is detached, and a tap at that point would
         // throw.
-        intent.setClass(holder.factory.fragment.getActivity(), VideoDetailActivity.class);
-        holder.factory.fragment.getActivity().startActivity(intent);
+        intent.setClass(holder.factory.host.getActivity(), VideoDetailActivity.class);
+        holder.factory.host.getActivity().startActivity(intent);
     }
 }

@@ -23,8 +23,8 @@ class SubscribeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The fragment is checked for null here. The second argument 1 is passed through unchanged
         // to the subscribe call.
-        if (holder.factory.fragment != null)
-            holder.factory.fragment.subscribe(master.getMasterId(),
+        if (holder.factory.host != null)
+            holder.factory.host.subscribe(master.getMasterId(),
                     1);
     }
 

@@ -33,7 +33,7 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
     private RequestManager subscriptionModel;
     private SubscribedMasterAdapter adapter;
     private ListView listView;
-    SubscribedListAdapterFactory loader;
+    SubscribedListAdapterFactory factory;
 
 
     @Override
@@ -60,12 +60,12 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
 
     private void setupViews() {
         listView = (ListView) findViewById(R.id.subscribed_list);   
-        loader=new SubscribedListAdapterFactory();
-        loader.setActivity(this);
+        factory=new SubscribedListAdapterFactory();
+        factory.setActivity(this);
 
         // The adapter starts with no items; rows appear only after the first successful result
-        // replaces the data.
-        adapter=new SubscribedMasterAdapter(this,listView,null, loader);
+        // adds them.
+        adapter=new SubscribedMasterAdapter(this,listView,null, factory);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
       
@@ -119,9 +119,9 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
                 // clearing them.
                 if (adapter != null && masters != null && masters.size() > 0) {
                     List<Object> list = new ArrayList<Object>(masters);
-                    // replaceData already calls notifyDataSetChanged, so the list is refreshed
+                    // addMasters already calls notifyDataSetChanged, so the list is refreshed
                     // twice per result.
-                    adapter.replaceData(list);
+                    adapter.addMasters(list);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -201,13 +201,12 @@ public class SubscribedListActivity extends BaseSubscribeActivity implements
    class SubscribedMasterAdapter extends MultiTypeListAdapter{
 
         public SubscribedMasterAdapter(Context context, AbsListView listView,
-                List<Object> items, ItemTypeFactory loader) {
-            super(context, listView, items, loader);
+                List<Object> items, ItemTypeFactory factory) {
+            super(context, listView, items, factory);
         }
-        public void replaceData(List<Object> masterList) {
-            // Passes the whole list to addItems with mode 1. The name replaceData relies on that
-            // mode replacing the items rather than appending them.
-            super.addItems(masterList, 1);
+        public void addMasters(List<Object> masterList) {
+            // Appends the whole list; nothing already shown is removed.
+            super.addItems(masterList, ADD_TO_END);
             notifyDataSetChanged();
         }
         

@@ -77,8 +77,7 @@ public class SubscribedListAdapterFactory implements ItemTypeFactory {
             LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated with no parent, so layout params from the root of subscribe_item are not
             // applied.
-            View convertView = inflater.inflate(R.layout.subscribe_item, null);
-            return convertView;
+            return inflater.inflate(R.layout.subscribe_item, null);
         }
 
         @Override

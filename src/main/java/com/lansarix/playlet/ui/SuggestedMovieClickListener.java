@@ -25,6 +25,6 @@ class SuggestedMovieClickListener implements View.OnClickListener {
         intent.setClass(activity, VideoDetailActivity.class);
         activity.startActivity(intent);
         // Runs after startActivity, so it happens while the new page is being launched.
-        activity.postDelayedTask();
+        activity.postFinish();
     }
 }

@@ -41,21 +41,21 @@ public class SwipeTouchFilter
    * Rewrites the action in place, so the caller must pass the event on after this returns for the
    * rewrite to take effect.
    */
-  public void filterTouch(MotionEvent m) {
+  public void filterTouch(MotionEvent event) {
     if (this.enabled) {
-      boolean detected = this.detector.onTouchEvent(m);
+      boolean detected = this.detector.onTouchEvent(event);
       if (this.mode == MODE_CANCEL) {
-        m.setAction(MotionEvent.ACTION_CANCEL);
+        event.setAction(MotionEvent.ACTION_CANCEL);
       } else if (this.mode == MODE_TAP_FILTER) {
         // A replayed single tap comes back through dispatchTouchEvent carrying TAP_ACTION; it is
         // turned into ACTION_UP here.
-        if (m.getAction() == TAP_ACTION) {
-          m.setAction(MotionEvent.ACTION_UP);
+        if (event.getAction() == TAP_ACTION) {
+          event.setAction(MotionEvent.ACTION_UP);
         } else if (detected) {
           // A detected gesture is cancelled so views underneath do not also react to it.
-          m.setAction(MotionEvent.ACTION_CANCEL);
+          event.setAction(MotionEvent.ACTION_CANCEL);
         } else if (tapPending) {
-          m.setAction(MotionEvent.ACTION_DOWN);
+          event.setAction(MotionEvent.ACTION_DOWN);
           tapPending = false;
         }
       }
@@ -99,12 +99,12 @@ public class SwipeTouchFilter
   }
 
   @Override
-  public boolean onSingleTapConfirmed(MotionEvent m) {
+  public boolean onSingleTapConfirmed(MotionEvent event) {
     if (mode == MODE_TAP_FILTER) {
       // The action is changed to TAP_ACTION before dispatching so filterTouch can tell the
       // replayed event apart.
-      m.setAction(TAP_ACTION);
-      activity.dispatchTouchEvent(m);
+      event.setAction(TAP_ACTION);
+      activity.dispatchTouchEvent(event);
     }
     return false;
   }

@@ -78,8 +78,8 @@ public class TestVideoActivity extends Activity {
 				boolean fromUser) {
 			// The progress is scaled to the duration, so a seek bar maximum of 0 would divide by
 			// zero. For example, progress 50 of a maximum of 100 on a 290000 ms clip gives 145000.
-			this.seekPosition = (int) (player.player.getDuration() * progress / seekBar
-					.getMax());
+			this.seekPosition = player.player.getDuration() * progress / seekBar
+					.getMax();
 		}
 
 		@Override

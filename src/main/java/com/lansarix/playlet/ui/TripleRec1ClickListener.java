@@ -25,7 +25,7 @@ class TripleRec1ClickListener implements View.OnClickListener{
         // The detail screen reads the movie id from this extra key, so both sides must keep the
         // same string.
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
-        intent.setClass(holder.factory.fragment.getActivity(), VideoDetailActivity.class);
-        holder.factory.fragment.getActivity().startActivity(intent);
+        intent.setClass(holder.factory.host.getActivity(), VideoDetailActivity.class);
+        holder.factory.host.getActivity().startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ class TripleRec2ClickListener implements View.OnClickListener{
         // The extra key must match the one the detail screen reads, or the movie id is lost on
         // arrival.
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
-        intent.setClass(holder.factory.fragment.getActivity(), VideoDetailActivity.class);
-        holder.factory.fragment.getActivity().startActivity(intent);
+        intent.setClass(holder.factory.host.getActivity(), VideoDetailActivity.class);
+        holder.factory.host.getActivity().startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ class TripleRec3ClickListener implements View.OnClickListener{
         // The key string has to stay in step with the detail screen, which looks the id up by this
         // exact name.
         intent.putExtra("com.lansarix.playlet.intent.action.extra.movie_id", movie.getId());
-        intent.setClass(holder.factory.fragment.getActivity(), VideoDetailActivity.class);
-        holder.factory.fragment.getActivity().startActivity(intent);
+        intent.setClass(holder.factory.host.getActivity(), VideoDetailActivity.class);
+        holder.factory.host.getActivity().startActivity(intent);
     }
 }

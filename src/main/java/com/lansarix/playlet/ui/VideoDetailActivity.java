@@ -92,7 +92,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     // 是否正在分享视频
     private boolean isSharing = false;
     // 播放完成标志
-    private boolean resumeFlag = false;
+    private boolean playbackFinished = false;
     // 视频分部索引号
     private int partIndex = 0;
     // 是否第一次播放视频，用于分部播放的提示
@@ -170,7 +170,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
 	private int seekOffset = 0;
 
     // 默认拖动5秒
-	private final int secondPerPixel = 5 * 1000; // milliseconds
+	private final int seekMsPerWidth = 5 * 1000; // milliseconds
 
     // 影片信息数据
     private Long savedPosition = 0l;
@@ -452,7 +452,6 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         headerLayout.setOnTouchListener(new PlayerTouchListener(this));
         titleView = (TextView) findViewById(R.id.video_title);
         videoView.setMediaController(mediaController);
-        videoView.setMediaController(mediaController);
 
         videoView.setOnInfoListener(this);
         videoView.setOnPreparedListener(this);
@@ -551,7 +550,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
 
                     // The cover and screenshot are hidden here only when this is not the first
                     // buffering after a finished run.
-                    if (!resumeFlag) {
+                    if (!playbackFinished) {
                         if (detailModel.isNetworkConnected()) {
                             if (firstPlay && partUrls.size() > 1 && partIndex == 0) {
                                 firstPlay = false;
@@ -564,7 +563,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
                             videoShot.setVisibility(View.INVISIBLE);
                         }
                     }
-                    resumeFlag = false;
+                    playbackFinished = false;
 
                 } else {
                     coverView.setVisibility(View.GONE);
@@ -1074,7 +1073,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     }
 
     // 延时20毫秒执行任务
-    final void postDelayedTask() {
+    final void postFinish() {
         // The task runs 20 ms later on the activity's own handler, which belongs to the main
         // thread.
         handler.postDelayed(new FinishActivityRunnable(this), 20L);
@@ -1102,7 +1101,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
             savedPosition = 0L;
             // This flag makes the next buffering end on the first part skip hiding the cover.
             // onInfo then clears it.
-            resumeFlag = true;
+            playbackFinished = true;
             if (screenMode == modeLandscape) {
                 // When playback ends in landscape the screen returns to portrait, so the play
                 // button and back button show in the normal layout.
@@ -1343,7 +1342,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
             // The drag distance is measured against the video view's layout width, so the same
             // drag seeks farther on a narrower player.
             CenterLayout.LayoutParams layout = (CenterLayout.LayoutParams) videoView.getLayoutParams();
-            int screenWidth = layout.width;
+            int playerWidth = layout.width;
 
             // getRawX()-getX() = 某个view所有父布局的左间隔总和+view左间隔
             int x2 = (int) e2.getRawX();
@@ -1352,7 +1351,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
             // get the direction the user is going
             if (Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) {
                 // L/R scrolling
-                seekOffset = computeSeekOffset(seekOffset, (x1 - x2) / screenWidth);
+                seekOffset = computeSeekOffset(seekOffset, (x1 - x2) / playerWidth);
             }
 
             return super.onScroll(e1, e2, distanceX, distanceY);
@@ -1367,19 +1366,19 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     public int computeSeekOffset(int offset, float seek) {
         // The offset moves 5000 ms for each full width of drag. The sign is reversed, so a seek of
         // 0.5 subtracts 2500 ms from the running offset and -0.5 adds 2500 ms.
-        return offset - (int) (secondPerPixel * seek);
+        return offset - (int) (seekMsPerWidth * seek);
     }
 
     // 跳转到拖动后的位置
     @SuppressWarnings("unused")
-	private void seekToSavedPosition() {
-        int currentPosition = getSeekTarget();
+	private void seekToDragTarget() {
+        int target = getSeekTarget();
         // Any target under one second is moved to 100 ms rather than 0. The accumulated offset is
         // cleared after every seek so drags do not pile up.
-        if (currentPosition < 1000) {
-            currentPosition = 100;
+        if (target < 1000) {
+            target = 100;
         }
-        videoView.seekTo(currentPosition);
+        videoView.seekTo(target);
         seekOffset = 0;
     }
 
@@ -1401,17 +1400,16 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
     private boolean isWxInstalledAndSupported(Context context, IWXAPI wxapi) {
 
         boolean isWxAppInstalled = wxapi.isWXAppInstalled();
-        boolean isPaySupported = wxapi.isWXAppSupportAPI();
+        boolean isApiSupported = wxapi.isWXAppSupportAPI();
         // Both conditions must hold. An installed but unsupported WeChat counts as not installed.
-        return isWxAppInstalled && isPaySupported;
+        return isWxAppInstalled && isApiSupported;
     }
     
     /**
      * 判断微信是否已安装并支持分享接口
      */
     private boolean isWxShareAvailable(Context context, IWXAPI wxapi){
-    	boolean isBaseCondition = wxapi.isWXAppInstalled() && wxapi.isWXAppSupportAPI();
-    	return isBaseCondition;
+    	return wxapi.isWXAppInstalled() && wxapi.isWXAppSupportAPI();
     }
 
 	@Override
@@ -1496,7 +1494,7 @@ public class VideoDetailActivity extends BaseSubscribeActivity implements View.O
         // the request.
         String transaction = String.valueOf(System.currentTimeMillis());
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
-        request.transaction = String.valueOf(transaction);
+        request.transaction = transaction;
         request.message = weiboMessage;
         weiboApi.sendRequest(request);
 	}

@@ -78,9 +78,7 @@ public class VideoListAdapterFactory implements ItemTypeFactory {
         public View createView(Context context, MovieModel item, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated with no parent, so the root layout params of page_item_new are not applied.
-            View convertView = inflater.inflate(R.layout.page_item_new, null);
-
-            return convertView;
+            return inflater.inflate(R.layout.page_item_new, null);
         }
 
         @Override

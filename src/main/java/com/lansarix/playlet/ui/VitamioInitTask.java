@@ -33,9 +33,8 @@ class VitamioInitTask extends AsyncTask<Object,Object,Boolean> {
 
         // The native library is looked up by resource name "libarm" in raw; a missing resource
         // yields id 0.
-        boolean inited = Vitamio.initialize(activity,
+        return Vitamio.initialize(activity,
                 activity.getResources().getIdentifier("libarm", "raw", activity.getPackageName()));
-        return inited;
     }
 
     protected void onInitFinished(Boolean inited) {

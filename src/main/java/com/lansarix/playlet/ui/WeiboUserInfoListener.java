@@ -30,7 +30,6 @@ class WeiboUserInfoListener implements RequestListener {
       String openId = user.idstr;
       // Set before the login call so the callback sees the reset state.
       activity.loginState = 0;
-      // The first argument 1 is passed as given with the user's id string.
       activity.accountManager.sendLoginRequest(AccountInfo.PLATFORM_TYPE_WEIBO, openId, activity.new LoginCallback());
       activity.nickname = user.screen_name;
       activity.avatarUrl = user.profile_image_url;
